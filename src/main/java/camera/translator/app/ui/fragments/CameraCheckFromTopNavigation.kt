@@ -1,0 +1,11 @@
+package camera.translator.app.ui.fragments
+
+import camera.translator.app.R
+import camera.translator.app.utils.CheckCamera
+
+fun VoiceTranslatorFragment.checkCameraFromTopNavigation() {
+    // Reopens this same destination only from the camera check callback.
+    CheckCamera.check(requireActivity(), onCameraChecked = {
+        navigateTo(R.id.action_voiceTranslatorFragment_self)
+    })
+}

@@ -1,0 +1,16 @@
+package camera.translator.app.ui.fragments
+
+import androidx.navigation.fragment.findNavController
+
+import camera.translator.app.R
+
+/**
+ * Moves to object translation after the interstitial; the flag passed in is not read.
+ */
+class NavigateCallback(private val fragment: VoiceTranslatorFragment) : (Boolean) -> Unit {
+    override fun invoke(granted: Boolean) {
+        fragment.zTransition(true)
+        fragment.findNavController()
+            .navigate(R.id.action_voiceTranslatorFragment_to_objectTranslationFragment)
+    }
+}

@@ -1,0 +1,33 @@
+package camera.translator.app.ui.fragments
+
+import androidx.lifecycle.lifecycleScope
+import camera.translator.app.utils.CheckCamera
+import com.tordazo.supremo.supremo.base.Supremo
+import kotlinx.coroutines.launch
+
+/**
+ * Acts as a (Boolean) -> Unit callback; true means the permission was granted.
+ */
+class PermissionResultHandler(
+    private val fragment: MenuFragment
+) : (Boolean) -> Unit {
+    override fun invoke(isGranted: Boolean) {
+        if (isGranted)
+            // Tied to the fragment's lifecycle scope, so the ad request is cancelled if the
+            // fragment is destroyed.
+            fragment.lifecycleScope.launch {
+                Supremo.showRewardOrInter(
+                        fragment.requireActivity(),
+                        "Translator6_reward_1673626138984",
+                        "Translator6_inter_1673626160181"
+                    ) { first, second -> RewardCallback(fragment)(first, second) }
+            }
+        else
+            // After repeated denials the permission can only be granted from the system settings
+            if (fragment.preferences?.countOfPermissionDenied!! >= 2) {
+                CheckCamera.openDeviceSettingsScreen(fragment.requireActivity())
+            }
+    }
+
+
+}

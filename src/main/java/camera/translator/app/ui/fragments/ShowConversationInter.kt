@@ -1,0 +1,15 @@
+package camera.translator.app.ui.fragments
+
+import androidx.navigation.fragment.FragmentNavigator
+import com.tordazo.supremo.supremo.base.Supremo
+
+/**
+ * Uses the same ad key as showPrescreenInter; only the callback differs.
+ */
+suspend fun showConversationInter(fragment: MenuFragment, extras: FragmentNavigator.Extras) {
+    Supremo.showInter(
+        requireActivity = fragment.requireActivity(),
+        key = "Translator6_InterPrescreen_1690790104198",
+        callback = ConversationInterCallback(fragment, extras)
+    )
+}

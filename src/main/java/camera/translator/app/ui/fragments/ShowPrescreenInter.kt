@@ -1,0 +1,15 @@
+package camera.translator.app.ui.fragments
+
+import androidx.navigation.fragment.FragmentNavigator
+import com.tordazo.supremo.supremo.base.Supremo
+
+/**
+ * Navigation happens only through the callback, after the ad call reports back.
+ */
+suspend fun showPrescreenInter(fragment: MenuFragment, extras: FragmentNavigator.Extras) {
+    Supremo.showInter(
+        requireActivity = fragment.requireActivity(),
+        key = "Translator6_InterPrescreen_1690790104198",
+        callback = PrescreenInterCallback(fragment, extras)
+    )
+}

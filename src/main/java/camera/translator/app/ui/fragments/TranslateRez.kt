@@ -1,0 +1,11 @@
+package camera.translator.app.ui.fragments
+
+import com.brinotix.database.FirstSelectedLang
+import com.brinotix.database.SecondSelectedLang
+import com.brinotix.translate.LangJsonParser
+
+/**
+ * Passes the first then second selected language code, in that order.
+ */
+private fun translateRez(s: String, firstLang: FirstSelectedLang, secondLang: SecondSelectedLang):
+        String = LangJsonParser.m3911a(s,firstLang.langCode,secondLang.langCode)

@@ -1,0 +1,22 @@
+package camera.translator.app.ui.fragments
+
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.findNavController
+import camera.translator.app.R
+import com.tordazo.supremo.supremo.base.Supremo
+import kotlinx.coroutines.launch
+
+fun MenuFragment.showInterPrescreen(frag : FragmentNavigator.Extras)
+{
+    Supremo.showInter(requireActivity(), "Translator6_InterPrescreen_1690790104198") {
+        lifecycleScope.launch {
+            // Waits until the fragment is resumed, so navigation never runs while it is stopped
+            // after the ad closes.
+            lifecycle.withResumed{
+                findNavController().navigate(R.id.action_menuFragment_to_historyFragment,null,null,frag )
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.brinotix.translate
+
+import org.koin.dsl.module
+
+/**
+ * Declares no definitions, so loading it adds nothing to the Koin graph.
+ */
+val translatorModule = module {
+
+}
