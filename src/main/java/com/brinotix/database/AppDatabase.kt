@@ -11,9 +11,9 @@ import androidx.room.TypeConverters
  * them and wipes stored rows.
  */
 @Database(
-    entities = [OptionUsageItem::class, SettingsDb::class, SecondSelectedLang::class, HistoryCacheData::class, FirstSelectedLang::class,
+    entities = [OptionUsageItem::class, SettingsDB::class, SecondSelectedLang::class, HistoryDB::class, FirstSelectedLang::class,
         WebSelectedLang::class, GlobalDatePurchase::class, CameraUsageDB::class, DMDateDb::class, FastTranslationUsage::class, FirstLangCacheData::class,
-        ConversationTranslateData::class],
+        ConversationTranslateData::class, Prem::class, SecondLangCacheData::class],
     version = 27, autoMigrations = [
         AutoMigration(from = 4, to = 5), AutoMigration(from = 5, to = 6), AutoMigration(from = 6, to = 7),
         AutoMigration(from = 7, to = 8), AutoMigration(from = 8, to = 9), AutoMigration(from = 21, to = 22)

@@ -18,7 +18,7 @@ interface ConversationDao {
     fun getConversationById(uid: String): ConversationTranslateData
 
     @Query("SELECT * FROM ConversationTranslateData where name like :name")
-    fun getConversationByName(name: String): ConversationTranslateData
+    fun getConversationByName(name: String): ConversationTranslateData?
 
     /**
      * A row with an existing id is overwritten rather than rejected.

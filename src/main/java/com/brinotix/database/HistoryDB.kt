@@ -26,7 +26,8 @@ data class HistoryDB(
     }
 
     // Empty entry that is shown as a small native ad in the list
-    fun getAdItem() =
+    val adItem
+        get() =
         HistoryDB(
             0,
             "",

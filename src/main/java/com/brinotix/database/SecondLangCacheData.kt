@@ -1,12 +1,14 @@
 package com.brinotix.database
 
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * The defaults let it be built without any arguments.
  */
 @Entity
 data class SecondLangCacheData(
+    @PrimaryKey
     var langCode: String = "",
     var saveDate: Int = 0
 )

@@ -1,0 +1,6 @@
+package com.brinotix.database
+
+import androidx.room.Dao
+
+@Dao
+interface OptionUsageDao

@@ -1,0 +1,15 @@
+package com.brinotix.database
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+@Dao
+interface SettingsDao {
+    @Query("SELECT * FROM SettingsDB WHERE id = 0")
+    suspend fun getSettings(): SettingsDB?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun updateSecondLang(settingsDB: SettingsDB)
+}
