@@ -48,8 +48,9 @@ class App : Application() {
          * Mirrors the stored premium row. It stays false until the first emission from the premium
          * flow arrives.
          */
-        var isPremium: Boolean = false
+        var premium: Boolean = false
             private set
+        fun isPremium() = premium
     }
 
     override fun onCreate() {
@@ -122,7 +123,7 @@ class App : Application() {
                 .collect {
                     // Premium is the inverse of prIdNeeded. A missing row uses Prem() defaults.
                     Supremo.setPrem(!it.prIdNeeded)
-                    isPremium = !it.prIdNeeded
+                    premium = !it.prIdNeeded
                 }
         }
 

@@ -78,7 +78,7 @@ class PremOnboardingFragment : BaseFragment() {
             subsSkuDetailsIdList = BillingProducts.SUBSCRIPTIONS,
             listener = BillingListenerFactory.getListener(
                 requireActivity(),
-                getDatabase(),
+                database,
                 BillingListenerFactory.PremiumScreen.Onboarding
             )
         )

@@ -2,6 +2,7 @@ package com.brinotix.base
 
 import android.content.Context
 import android.widget.ImageView
+import com.jwang123.flagkit.FlagKit
 
 /**
  * Shows a country flag for a language code, falling back to a no-flag drawable when the flag

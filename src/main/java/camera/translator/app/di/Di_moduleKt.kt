@@ -38,8 +38,8 @@ val mainModule = module {
     }
     single<AppTranslator> {
         AppTranslatorImpl(
-            currentActivity = androidApplication(),
-            prefs = get()
+            context = androidApplication(),
+            appDatabase = get()
         )
     }
     single<ObjectTranslationUiResources> {
@@ -47,29 +47,28 @@ val mainModule = module {
     }
     single<RateUsHelper> {
         RateUsHelperImpl(
-            currentActivity = androidApplication(),
+            context = androidApplication(),
         )
     }
     single<RateDialogWhenLoseAppHandler> {
         RateDialogWhenLoseAppHandler(
-            appCompatActivity = androidApplication(),
+            context = androidApplication(),
             sharedPreferences = get()
         )
     }
 
     single<LanguagesUtil> {
         LanguagesUtilImpl(
-            currentActivity = androidApplication(),
-            prefs = get()
+            context = androidApplication(),
+            database = get()
         )
     }
-    // createNotification has no definition in this module; like client and db below, it must come
-    // from another loaded module, or get() throws when this is first created.
+    // Options takes the application and the shared preferences above; the createNotification
+    // argument it once passed named a type that exists nowhere, so it is no longer passed.
     single<Options> {
         Options(
             currentActivity = androidApplication(),
-            prefs = get(),
-            createNotification = get()
+            prefs = get()
         )
     }
     single<GMailSender> {
@@ -87,8 +86,8 @@ val mainModule = module {
     }
     single<SpeechTranslatorUtil> {
         SpeechTranslatorUtil(
-            currentActivity = androidApplication(),
-            sharedPreferences = get()
+            context = androidApplication(),
+            languagesUtil = get()
         )
     }
     // Picked images stay out of the public gallery, under the tempImgToCrop folder; several may be
@@ -105,14 +104,14 @@ val mainModule = module {
     // viewModel ties each instance to its owner's lifecycle, unlike the singles above.
     viewModel {
         MainViewModel(
-            prefs = get(),
-            client = get()
+            database = get(),
+            languagesUtil = get()
         )
     }
 
     viewModel {
         HistoryViewModel(
-            db = get()
+            appDatabase = get()
         )
     }
     // Also built at Koin start, like CustomRemoteConfig.

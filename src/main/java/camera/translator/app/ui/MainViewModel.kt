@@ -20,8 +20,8 @@ class MainViewModel(val database: AppDatabase, private val languagesUtil: Langua
             database.languageDao().getFirstLangFlow().collect {
                 // Each emission re-reads the stored first language from the DAO
                 val localLang = database.languageDao().getFirstLang() ?: FirstSelectedLang()
-                firstLangCode = localLang.toString()
-                firstLangName = languagesUtil.getLangNameByCode(localLang.toString())
+                firstLangCode = localLang.langCode
+                firstLangName = languagesUtil.getLangNameByCode(localLang.langCode)
             }
         }
         viewModelScope.launch(Dispatchers.IO) {

@@ -25,7 +25,7 @@ class AppTranslatorImpl(
     private val appDatabase: AppDatabase
 ) : AppTranslator {
 
-    override fun getSelectedLanguage(): MutableStateFlow<ObjectTranslateLanguage> = _selectedLang
+    override val selectedLanguage: MutableStateFlow<ObjectTranslateLanguage> get() = _selectedLang
 
     private val scope = CoroutineScope(Dispatchers.IO)
 

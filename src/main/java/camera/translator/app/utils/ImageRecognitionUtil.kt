@@ -10,7 +10,7 @@ import camera.translator.app.R
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.options
+import com.canhub.cropper.CropImageOptions
 import com.google.firebase.ml.vision.FirebaseVision
 import com.google.firebase.ml.vision.common.FirebaseVisionImage
 import com.google.mlkit.nl.languageid.LanguageIdentification
@@ -19,6 +19,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object ImageRecognitionUtil {
+
+    // The call form used by MainActivity and the fragments; each hands on to the extension below.
+    @JvmName("createFragmentCropper")
+    fun createCropper(fragment: Fragment, action: (detected: String, lang: String) -> Unit) = fragment.createCropper(action)
+
+    @JvmName("createActivityCropper")
+    fun createCropper(activity: AppCompatActivity, localScope: CoroutineScope, action: (detected: String, lang: String) -> Unit) =
+        activity.createCropper(localScope, action)
 
     // Registers a crop launcher that recognizes text in the cropped image.
     fun Fragment.createCropper(
@@ -132,20 +140,20 @@ object ImageRecognitionUtil {
 
     fun startCameraCrop(cropImage: ActivityResultLauncher<CropImageContractOptions>) {
         cropImage.launch(
-            options {
-                setGuidelines(CropImageView.Guidelines.ON)
+            CropImageContractOptions(null, CropImageOptions(
+                guidelines = CropImageView.Guidelines.ON,
                 // Camera only; startGallery is the gallery-only counterpart.
-                setImageSource(includeGallery = false, includeCamera = true)
-            }
+                imageSourceIncludeGallery = false, imageSourceIncludeCamera = true)
+            )
         )
     }
 
     fun startGallery(cropImage: ActivityResultLauncher<CropImageContractOptions>) {
         cropImage.launch(
-            options {
-                setGuidelines(CropImageView.Guidelines.ON)
-                setImageSource(includeGallery = true, includeCamera = false)
-            }
+            CropImageContractOptions(null, CropImageOptions(
+                guidelines = CropImageView.Guidelines.ON,
+                imageSourceIncludeGallery = true, imageSourceIncludeCamera = false)
+            )
         )
     }
 }

@@ -73,7 +73,7 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
         Log.d(TAG, "show dialog: $p ")
 
         if (p) {
-            RateUsRemoteConfig.getDialogRateUs()
+            RateUsRemoteConfig.dialogRateUs
                 .getDialog(activity)
                 .setFinishAfterClose(false)
                 .setOpenGoogleForm(true)

@@ -5,6 +5,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.widget.Toast
 import com.brinotix.base.R
+import com.brinotix.base.offline.DownloadingLanguages
 import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateLanguage
@@ -63,11 +64,14 @@ class OfflineTranslate {
             val conditions = DownloadConditions.Builder()
                 .build()
 
+            DownloadingLanguages.add(newLocaleCode)
             RemoteModelManager.getInstance()
                 .download(model, conditions)
                 .addOnSuccessListener {
+                    DownloadingLanguages.remove(newLocaleCode)
                     function.invoke(DownloadLanguageStatus.DOWNLOADED)
                 }.addOnFailureListener {
+                    DownloadingLanguages.remove(newLocaleCode)
                     function.invoke(DownloadLanguageStatus.NOT_DOWNLOADED)
                     Toast.makeText(
                         context,

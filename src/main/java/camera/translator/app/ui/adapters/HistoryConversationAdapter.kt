@@ -48,7 +48,7 @@ class HistoryConversationAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Each item supplies its own type id, so ad entries are stored inside listItems.
-        return listItems[position].getViewTypeId()
+        return listItems[position].viewTypeId
     }
 
 }

@@ -40,7 +40,7 @@ class HistoryPageViewHolder(private val binding: HistoryPageItemBinding) :
 
     private fun buildTextAdapter(activity: Activity, historyViewModel: HistoryViewModel){
         // The activity must be a LifecycleOwner, or this cast throws ClassCastException.
-        historyViewModel.historyList.observe(activity as LifecycleOwner) { items ->
+        historyViewModel.getHistoryList().observe(activity as LifecycleOwner) { items ->
             if (items.isNullOrEmpty()) {
                 showEmpty()
             } else {
@@ -69,7 +69,7 @@ class HistoryPageViewHolder(private val binding: HistoryPageItemBinding) :
 
     private fun buildConversation(activity: Activity, historyViewModel: HistoryViewModel){
 
-        historyViewModel.conversationList.observe(activity as LifecycleOwner) { items ->
+        historyViewModel.getConversationList().observe(activity as LifecycleOwner) { items ->
             if (items.isNullOrEmpty()) {
                 showEmpty()
             } else {

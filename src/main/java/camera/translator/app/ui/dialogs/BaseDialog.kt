@@ -54,7 +54,7 @@ abstract class BaseDialog<ViewBindingType : ViewBinding>(
         super.cancel()
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 }

@@ -35,7 +35,7 @@ class DialogSale(private val activity: Activity, val action: () -> Unit) :
 
             dismiss()
         }
-        singleClickListener(binding.dialogSaleBuy) {
+        binding.dialogSaleBuy.singleClickListener {
             PayWallEvents.sendEvent("paywall_popup_buy_button")
             Supremo.skipNextShowOpenAds(1)
             // This product id must match the one looked up for the price below.
@@ -56,10 +56,10 @@ class DialogSale(private val activity: Activity, val action: () -> Unit) :
             context,
             BillingProducts.INAPP,
             BillingProducts.SUBSCRIPTIONS,
-            billingListener = BillingListenerFactory.getListener(
+            listener = BillingListenerFactory.getListener(
                 activity,
                 database = database,
-                startedFromScreen = BillingListenerFactory.PremiumScreen.SpecialOffer
+                premiumScreen = BillingListenerFactory.PremiumScreen.SpecialOffer
             )
         )
         billingHelper?.productsStateFlow?.asLiveData()

@@ -180,7 +180,7 @@ class PremDialog1 : DialogFragment() {
                     lifecycleScope.launch {
                         val prem = database.premDao()
                         prem.updatePrem(Prem(0,false))
-                        restartApp(requireActivity())
+                        requireActivity().restartApp()
                     }
                 }
 
@@ -240,7 +240,7 @@ class PremDialog1 : DialogFragment() {
             listener = BillingListenerFactory.getListener(
                 activity = requireActivity(),
                 database = database,
-                currentScreen = BillingListenerFactory.PremiumScreen.PremiumVariant1
+                premiumScreen = BillingListenerFactory.PremiumScreen.PremiumVariant1
             )
         )
         // The fragment, not its view, is the lifecycle owner here, so this observer lives until

@@ -195,8 +195,8 @@ class PremDialog2 : DialogFragment() {
                             lifecycleScope.launch {
                                 // The database write finishes before the restart, so the new app
                                 // instance reads the stored value.
-                                database.premDao().updatePrem(Prem(isPrem = false))
-                                restartApp(requireActivity())
+                                database.premDao().updatePrem(Prem(prIdNeeded = false))
+                                requireActivity().restartApp()
                             }
                         }
 
@@ -256,8 +256,8 @@ class PremDialog2 : DialogFragment() {
     private fun initBilling() {
         billingHelper = BillingHelper(
             context = requireContext(),
-            inappProducts = BillingProducts.INAPP,
-            subsProducts = BillingProducts.SUBSCRIPTIONS,
+            inAppSkuDetailsIdList = BillingProducts.INAPP,
+            subsSkuDetailsIdList = BillingProducts.SUBSCRIPTIONS,
             listener = BillingListenerFactory.getListener(
                 requireActivity(), database, BillingListenerFactory.PremiumScreen.PremiumVariant2
             )

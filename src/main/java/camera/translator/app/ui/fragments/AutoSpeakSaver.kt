@@ -2,5 +2,5 @@ package camera.translator.app.ui.fragments
 
 internal fun MenuFragment.saveAutoSpeak(isChecked: Boolean) {
     // Throws if preferences is null.
-    preferences!!.autoSpeak = isChecked
+    preferences!!.isAutoSpeak = isChecked
 }

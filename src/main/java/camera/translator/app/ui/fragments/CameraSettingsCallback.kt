@@ -15,7 +15,7 @@ class CameraSettingsCallback(private val fragment: VoiceTranslatorFragment) : (B
             }
         } else {
             // after repeated denials the permission can only be granted from system settings
-            if (fragment.preferences?.countOfPermissionDenied!! >= 2) {
+            if (fragment.preferences?.getCountOfPermissionDenied()!! >= 2) {
                 CheckCamera.openDeviceSettingsScreen(fragment.requireActivity())
             }
         }

@@ -232,10 +232,10 @@ class ChooseLanguageFragment : BaseFragment() {
         // Initialize the top head with the title
         initTopHead(
             getString(R.string.languages),
-            showBg = false,
-            search = false,
-            check = false,
-            backBtn = true
+            isSpeakVisible = false,
+            isSearchVisible = true,
+            isClearVisible = false,
+            isHistoryVisible = false
         )
 
         // Set up the layout manager for the top RecyclerView
@@ -387,7 +387,7 @@ class ChooseLanguageFragment : BaseFragment() {
         // With offline translate off, the top adapter is rebuilt on each emission. The codes in
         // offline_language_code start as ABSENT, and codes reported as loading are switched to
         // LOADING. With it on, the top list's adapter is not set here.
-        if (!preferences!!.isOfflineTranslate()) {
+        if (!preferences!!.isOfflineTranslate) {
 
             mRecentAdapter = LanguageAdapter(requireContext(),
                 recentList,
@@ -421,15 +421,15 @@ class ChooseLanguageFragment : BaseFragment() {
 
                 mRecyclerViewAdapter?.setAvailableOfflineLanguages(
                     downloadedLanguages,
-                    preferences!!.isOfflineTranslate()
+                    preferences!!.isOfflineTranslate
                 )
                 mRecentAdapter?.setAvailableOfflineLanguages(
                     downloadedLanguages,
-                    preferences!!.isOfflineTranslate()
+                    preferences!!.isOfflineTranslate
                 )
 
                 // Running downloads are looked up only when offline translate is off.
-                if (!preferences!!.isOfflineTranslate()) {
+                if (!preferences!!.isOfflineTranslate) {
                     offlineLanguagesViewModel.checkForDownloadingLanguages()
                 }
             }

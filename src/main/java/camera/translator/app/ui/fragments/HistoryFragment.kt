@@ -39,28 +39,28 @@ class HistoryFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EventUtil.sendEvent(requireContext(), "history_screen_open")
-        adapter = HistoryPageAdapter(requireActivity(), getHistoryViewModel())
+        adapter = HistoryPageAdapter(requireActivity(), historyViewModel)
         binding.viewPager.setAdapter(adapter)
         binding.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
         binding.tabHistory.mediate(binding.viewPager)
         initTopHead(getString(R.string.history), false, false, false, true)
 
-            getSearchView()?.setOnSearchClickListener {
+            searchView?.setOnSearchClickListener {
                 // The search field is widened to 350 dp only for premium users; others keep the
                 // default width.
                 if (App.isPremium()) {
-                    getSearchView()?.setMaxWidth(requireActivity().toPx(350).toInt())
+                    searchView?.setMaxWidth(requireActivity().toPx(350).toInt())
                 }
                 EventUtil.sendEvent(requireContext() , "history_search")
                 // Title and back stay hidden while the search field is open and come back in the
                 // close listener.
-                getTitle()?.visibility = View.GONE
-                getBack()?.visibility = View.GONE
+                title?.visibility = View.GONE
+                back?.visibility = View.GONE
             }
 
-            getSearchView()?.setOnCloseListener {
-                getTitle()?.visibility = View.VISIBLE
-                getBack()?.visibility = View.VISIBLE
+            searchView?.setOnCloseListener {
+                title?.visibility = View.VISIBLE
+                back?.visibility = View.VISIBLE
                 // Returning false lets the SearchView collapse itself as it normally does.
                 return@setOnCloseListener false
             }
@@ -68,14 +68,14 @@ class HistoryFragment : BaseFragment() {
 
 
 
-        getAdIcon()?.setOnClickListener {
+        adIcon?.setOnClickListener {
             // The flag is set before clickOnPremium() so that call already sees it.
             PayWallConstants.PAYWALL_HISTORY_SCREEN_OPEN = true
             EventUtil.sendEvent(requireContext() , "history_prem")
             clickOnPremium()
         }
 
-        getBack()?.setOnClickListener {
+        back?.setOnClickListener {
             EventUtil.sendEvent(requireContext() , "history_back_icon")
             clickOnBack()
         }
@@ -84,7 +84,7 @@ class HistoryFragment : BaseFragment() {
             requireActivity().onBackPressed()
         }
 
-        getSearchView()?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
@@ -92,7 +92,7 @@ class HistoryFragment : BaseFragment() {
             override fun onQueryTextChange(newText: String?): Boolean {
                 // The query goes to the page shown at the moment of typing; switching tabs later
                 // does not run it again on the new page.
-                getHistoryViewModel().searchItem(newText, binding.viewPager.currentItem)
+                historyViewModel.searchItem(newText, binding.viewPager.currentItem)
                 return false
             }
         })

@@ -62,8 +62,8 @@ class MenuFragment : BaseFragment() {
             // The pre-increment runs on every call, premium or not, so the counter keeps rising
             // for premium users too.
             val multipleFive =
-                (++start % 5 == 0)
-            if ((start == 2 && !App.isPremium()) || (multipleFive && !App.isPremium())) {
+                (getStart().inc().also { setStart(it) } % 5 == 0)
+            if ((getStart() == 2 && !App.isPremium()) || (multipleFive && !App.isPremium())) {
                 options.startPremiumActivity(requireActivity())
             }
         }
@@ -82,7 +82,7 @@ class MenuFragment : BaseFragment() {
             ).show()
         } else {
             lifecycleScope.launch {
-                cropImageCoroutine(this@MenuFragment, text, language)
+                CropResultNavigation(this@MenuFragment, text, language).run()
             }
         }
     }
@@ -140,7 +140,7 @@ class MenuFragment : BaseFragment() {
                 "main_burger_menu"
             )
             lifecycleScope.launch {
-                burgerMenuCoroutine(this@MenuFragment)
+                showMenuInterstitial()
             }
         }
         binding.btnPremium.setOnClickListener {
@@ -198,7 +198,7 @@ class MenuFragment : BaseFragment() {
             )
             binding.drawL.closeDrawer(GravityCompat.START)
             lifecycleScope.launch {
-                rateUsCoroutine(this@MenuFragment)
+                rateUsFromMenu()
             }
         }
         headerView.findViewById<View>(R.id.item4).setOnClickListenerGlobalWithProtect {
@@ -210,7 +210,7 @@ class MenuFragment : BaseFragment() {
                 "burger_share_app"
             )
             lifecycleScope.launch {
-                shareAppCoroutine(headerView, this@MenuFragment)
+                shareAppAndEnable(headerView)
             }
         }
         headerView.findViewById<View>(R.id.item5).setOnClickListenerGlobalWithProtect {
@@ -245,7 +245,7 @@ class MenuFragment : BaseFragment() {
                 requireContext(),
                 "burger_restore_purchase"
             )
-            billingHelper?.restorePurchases(restorePurchasesCallback(this@MenuFragment))
+            billingHelper?.restorePurchases(RestoreStateListener(this@MenuFragment))
             binding.drawL.closeDrawer(GravityCompat.START)
         }
         themeSwitch = headerView.findViewById(R.id.switch_dark_theme)
@@ -260,12 +260,12 @@ class MenuFragment : BaseFragment() {
             )
             // Theme and auto-speak changes are persisted off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                themeCoroutine(this@MenuFragment, isChecked)
+                saveDarkTheme(isChecked)
             }
         }
         autoSpeakSwitch.setOnCheckedChangeListener { _, isChecked ->
             lifecycleScope.launch(Dispatchers.IO) {
-                autoSpeakCoroutine(this@MenuFragment, isChecked)
+                saveAutoSpeak(isChecked)
             }
         }
         // Bound to the fragment's lifecycleScope, not the view's, so collection lasts until the
@@ -274,7 +274,7 @@ class MenuFragment : BaseFragment() {
             database.settingsDao()
                 .getSettingsFlow()
                 .flowOn(Dispatchers.IO)
-                .collect(settingsCollector(this@MenuFragment))
+                .collect(ThemeSwitchCollector(this@MenuFragment))
         }
         lifecycleScope.launch {
             // The listener is already attached here, so setting the stored value also runs
@@ -341,7 +341,7 @@ class MenuFragment : BaseFragment() {
     inner class AdHolder(val holderView: View) : BaseHolder(holderView) {
         fun bind(item: AdItem) {
             lifecycleScope.launch {
-                bindAdCoroutine(this@MenuFragment, this@AdHolder)
+                BannerAdBind(this@MenuFragment, this@AdHolder).run()
             }
         }
     }
@@ -360,7 +360,7 @@ class MenuFragment : BaseFragment() {
             // previous item from updating this holder after it is rebound.
             localJob?.cancel()
             localJob = lifecycleScope.launch {
-                itemBindingCoroutine(this@MenuFragment, this@ItemHolder, item)
+                ItemPremiumBinding(this@MenuFragment, this@ItemHolder, item).run()
             }
             text.text = item.text
             text_desc.text = item.desc
@@ -369,7 +369,7 @@ class MenuFragment : BaseFragment() {
             // point at this view only.
             itemClickArea.transitionName = "item${position}"
             itemClickArea.setOnClickListenerGlobalWithProtect(
-                itemClickListener(this@MenuFragment, item, this@ItemHolder, position)
+                ItemClickAction(this@MenuFragment, item, this@ItemHolder, position)
             )
         }
     }
@@ -383,7 +383,7 @@ class MenuFragment : BaseFragment() {
             requireContext(),
             BillingProducts.INAPP,
             BillingProducts.SUBSCRIPTIONS,
-            listener = initBillingListener()
+            listener = BillingEventListener()
         )
     }
 
@@ -426,7 +426,7 @@ class MenuFragment : BaseFragment() {
                 CheckCamera.check(requireActivity()) { available ->
                     if(available) {
                         lifecycleScope.launch {
-                            cameraShortcutCoroutine(this@MenuFragment)
+                            startShortcutCrop()
                         }
                     }
                 }
@@ -456,7 +456,7 @@ class MenuFragment : BaseFragment() {
                 // available.
                 PayWallConstants.PAYWALL_CAMERA_SCREEN_OPEN = true
                 Supremo.skipNextShowOpenAds(1)
-                CheckCamera.check(requireActivity(), cameraCheckCallback(this@MenuFragment))
+                CheckCamera.check(requireActivity(), RewardToggleCallback(this@MenuFragment))
             },
             Item(
                 getString(R.string.voice_translate),
@@ -464,7 +464,7 @@ class MenuFragment : BaseFragment() {
                 R.drawable.ic_item2, event = "main_voice_transl"
             ) { frag ->
                 lifecycleScope.launch {
-                    voiceCoroutine(this@MenuFragment, frag)
+                    VoiceTranslatorNavigation(this@MenuFragment, frag).run()
                 }
             },
             AdItem(false),
@@ -475,7 +475,7 @@ class MenuFragment : BaseFragment() {
 
             ) { frag ->
                 lifecycleScope.launch {
-                    conversationCoroutine(this@MenuFragment, frag)
+                    showConversationInter(this@MenuFragment, frag)
                 }
             },
             Item(
@@ -486,7 +486,7 @@ class MenuFragment : BaseFragment() {
                 // Set before galleryCoroutine starts.
                 PayWallConstants.PAYWALL_GALLERY_SCREEN_OPEN = true
                 lifecycleScope.launch {
-                    galleryCoroutine(this@MenuFragment)
+                    showRewardOrInterAd(this@MenuFragment)
                 }
             },
             Item(
@@ -494,7 +494,7 @@ class MenuFragment : BaseFragment() {
                 getString(R.string.object_desc),
                 R.drawable.ic_item5, true, "main_object_transl"
             ) {
-                CheckCamera.check(requireActivity(), objectCheckCallback(this@MenuFragment))
+                CheckCamera.check(requireActivity(), PermissionResultHandler(this@MenuFragment))
             },
 
             Item(
@@ -503,7 +503,7 @@ class MenuFragment : BaseFragment() {
                 R.drawable.ic_history_icon, event = "main_history_transl"
             ) { frag ->
                 lifecycleScope.launch {
-                    historyCoroutine(this@MenuFragment, frag)
+                    showPrescreenInter(this@MenuFragment, frag)
                 }
             },
         )

@@ -43,8 +43,8 @@ class OfflineTranslateFragment : BaseFragment() {
 
     private fun setupListeners() {
         val toolbarTitle = getString(R.string.offline)
-        initTopHead(toolbarTitle, false, false, mute = false, ads = true)
-        getSearchView()?.setOnQueryTextListener(object :
+        initTopHead(toolbarTitle, false, false, isClearVisible = false, isSearchVisible = true)
+        searchView?.setOnQueryTextListener(object :
             androidx.appcompat.widget.SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
                 offlineLanguagesAdapter!!.filter(newText)
@@ -152,7 +152,7 @@ class OfflineTranslateFragment : BaseFragment() {
         offlineLanguagesAdapter?.notifyItemChanged(position)
         OfflineTranslate().downloadLanguageModel(
             context = requireContext(),
-            languageCode = newLocaleCode
+            newLocaleCode = newLocaleCode
         ) { status ->
             when (status) {
                 OfflineTranslate.DownloadLanguageStatus.DOWNLOADED -> {

@@ -20,11 +20,11 @@ class PermissionResultHandler(
                         fragment.requireActivity(),
                         "Translator6_reward_1673626138984",
                         "Translator6_inter_1673626160181"
-                    ) { first, second -> RewardCallback(fragment)(first, second) }
+                    ) { first, second -> RewardInterCallback(fragment)(first, second) }
             }
         else
             // After repeated denials the permission can only be granted from the system settings
-            if (fragment.preferences?.countOfPermissionDenied!! >= 2) {
+            if (fragment.preferences?.getCountOfPermissionDenied()!! >= 2) {
                 CheckCamera.openDeviceSettingsScreen(fragment.requireActivity())
             }
     }

@@ -12,9 +12,9 @@ class RestoreStateListener(private val fragment: MenuFragment) : (RestoreState) 
         if (restoreState == RestoreState.BillingNotConnected || restoreState == RestoreState.Failed) {
             // Messages launch in the fragment's lifecycleScope, so they are cancelled once the
             // fragment is destroyed.
-            fragment.lifecycleScope.launch { showRestoreFailedMessage(fragment) }
+            fragment.lifecycleScope.launch { fragment.showNoPurchaseToast() }
         } else if (restoreState == RestoreState.Success) {
-            fragment.lifecycleScope.launch { showRestoreSuccessMessage(fragment) }
+            fragment.lifecycleScope.launch { fragment.resetPremAndRestart() }
         }
     }
 }

@@ -95,7 +95,7 @@ class SplashFragment : BaseFragment() {
                     try {
                         navController.navigate(
                             R.id.action_splashFragment_to_onboardingFragment,
-                            OnboardingModel.firstBundle
+                            OnboardingModel.getFirstBundle()
                         )
                     } catch (_: Exception) {
                     }

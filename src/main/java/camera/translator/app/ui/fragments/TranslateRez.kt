@@ -7,5 +7,5 @@ import com.brinotix.translate.LangJsonParser
 /**
  * Passes the first then second selected language code, in that order.
  */
-private fun translateRez(s: String, firstLang: FirstSelectedLang, secondLang: SecondSelectedLang):
+internal fun fetchTranslation(s: String, firstLang: FirstSelectedLang, secondLang: SecondSelectedLang):
         String = LangJsonParser.m3911a(s,firstLang.langCode,secondLang.langCode)

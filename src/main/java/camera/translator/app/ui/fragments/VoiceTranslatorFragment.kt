@@ -30,6 +30,7 @@ import androidx.navigation.fragment.findNavController
 import camera.translator.app.App
 import camera.translator.app.R
 import camera.translator.app.databinding.FragmentTranslationBinding
+import camera.translator.app.utils.CheckCamera
 import camera.translator.app.utils.ImageRecognitionUtil
 import camera.translator.app.utils.RateUsHelper
 import camera.translator.app.utils.ext.setMargins
@@ -71,13 +72,13 @@ class VoiceTranslatorFragment : BaseFragment() {
 
   private val mSpeechRecognizer: SpeechRecognizer by inject()
 
-  private val languagesUtil: LanguagesUtil by inject()
+  internal val languagesUtil: LanguagesUtil by inject()
 
   var enter = true
 
   private var currentAction = ActionTranslate.QR
 
-  private val rateUsHelper: RateUsHelper by inject()
+  internal val rateUsHelper: RateUsHelper by inject()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -102,7 +103,7 @@ class VoiceTranslatorFragment : BaseFragment() {
       materialSharedAxisWithEndAction(
         axis = MaterialSharedAxis.Y,
         forward = false,
-        endAction = {},
+        action = {},
       ),
     )
 
@@ -142,7 +143,7 @@ class VoiceTranslatorFragment : BaseFragment() {
    * Passing false clears the exit and reenter transitions, so the next navigation has no
    * shared-axis animation.
    */
-  private fun zTransition(activate: Boolean) {
+  internal fun zTransition(activate: Boolean) {
     if (activate) {
       exitTransition = materialSharedAxisWithEndAction(
         axis = MaterialSharedAxis.Y,
@@ -171,12 +172,12 @@ class VoiceTranslatorFragment : BaseFragment() {
     EventUtil.sendEvent(requireContext(), "translation_screen_open")
     ttsEngine.init()
     initTopHead(
-      head = getString(R.string.translator),
-      initBack = false,
-      historyIcon = true,
-      purchase = false,
-      qrScan = false,
-      autoSpeak = true,
+      title = getString(R.string.translator),
+      isClearVisible = false,
+      isHistoryVisible = true,
+      isSearchVisible = false,
+      isOfflineVisible = true,
+      isSpeakVisible = true,
     )
 
     initAds()
@@ -194,7 +195,7 @@ class VoiceTranslatorFragment : BaseFragment() {
     back?.setOnClickListener {
       EventUtil.sendEvent(requireContext(), "translation_back_icon")
       lifecycleScope.launch {
-        backIconAction(this@VoiceTranslatorFragment)
+        showBackInterstitial()
       }
     }
     if (App.isPremium()) {
@@ -225,7 +226,7 @@ class VoiceTranslatorFragment : BaseFragment() {
         // of translating.
         if (text != "") {
           lifecycleScope.launch {
-            translateButtonAction(this@VoiceTranslatorFragment)
+            showTranslateInterstitial()
           }
         } else {
           Toast.makeText(requireContext(), getString(R.string.enter_text), Toast.LENGTH_SHORT)
@@ -288,7 +289,7 @@ class VoiceTranslatorFragment : BaseFragment() {
       change.setOnClickListener {
         EventUtil.sendEvent(requireContext(), "translation_reverb")
         lifecycleScope.launch {
-          reverseAction(this@VoiceTranslatorFragment)
+          rotateChangeButton()
         }
       }
 
@@ -316,7 +317,7 @@ class VoiceTranslatorFragment : BaseFragment() {
       speachIconBottom.setOnClickListener {
         EventUtil.sendEvent(requireContext(), "translation_listen_translate")
         lifecycleScope.launch {
-          listenTranslateAction(this@VoiceTranslatorFragment)
+          speakOutText()
         }
       }
 
@@ -324,7 +325,7 @@ class VoiceTranslatorFragment : BaseFragment() {
         val inputTextText = inputText.text.toString()
         if (inputTextText != "") {
           lifecycleScope.launch {
-            speakInputAction(this@VoiceTranslatorFragment, inputTextText)
+            speakFirstLangText(inputTextText)
           }
         }
       }
@@ -348,27 +349,27 @@ class VoiceTranslatorFragment : BaseFragment() {
       translateItem1.setOnClickListener {
         setButtonState(ActionTranslate.CAMERA)
         lifecycleScope.launch {
-          cameraNavigation(this@VoiceTranslatorFragment)
+          showCameraInterstitial()
         }
       }
       btnOpenKeyboard.setOnClickListener {
         setButtonState(ActionTranslate.KEYBOARD)
         lifecycleScope.launch {
-          keyboardNavigation(this@VoiceTranslatorFragment)
+          showInputInterstitial()
         }
       }
 
       translateItem3.setOnClickListener {
         setButtonState(ActionTranslate.GALLERY)
         lifecycleScope.launch {
-          galleryNavigation(this@VoiceTranslatorFragment)
+          showGalleryInterstitial()
         }
       }
 
       translateItem4.setOnClickListener {
         setButtonState(ActionTranslate.QR)
         lifecycleScope.launch {
-          qrNavigation(this@VoiceTranslatorFragment)
+          CheckCamera.check(requireActivity(), CameraSettingsCallback(this@VoiceTranslatorFragment))
         }
       }
     }
@@ -643,7 +644,7 @@ class VoiceTranslatorFragment : BaseFragment() {
   }
 
   /**
-   * The insert runs on the IO dispatcher. text1 holds the translation and text2 the source, each
+   * The insert runs on the IO dispatcher. translate holds the translation and text the source, each
    * stored with the language codes current at save time.
    */
   private fun updateHistory(resultText: String, searchText: String) {
@@ -654,11 +655,11 @@ class VoiceTranslatorFragment : BaseFragment() {
       database.historyDao().addHistory(
         HistoryDB(
           id = 0,
-          langFrom = firstLang,
-          text2 = searchText,
-          langTo = secondLang,
-          text1 = resultText,
-          history_date = Date(),
+          textLangCode = firstLang,
+          text = searchText,
+          translateLangCode = secondLang,
+          translate = resultText,
+          saveData = Date(),
         ),
       )
     }
@@ -717,10 +718,10 @@ class VoiceTranslatorFragment : BaseFragment() {
    */
   private fun initLanguageListeners() {
     lifecycleScope.launch {
-      languagesUtil.observeFirstLanguageChanges().collect(firstLanguageCollector())
+      languagesUtil.observeFirstLanguageChanges().collect(TopLanguageCollector(this@VoiceTranslatorFragment))
     }
     lifecycleScope.launch {
-      languagesUtil.observeSecondLanguageChanges().collect(secondLanguageCollector())
+      languagesUtil.observeSecondLanguageChanges().collect(BottomLanguageCollector(this@VoiceTranslatorFragment))
     }
   }
 
@@ -756,7 +757,7 @@ class VoiceTranslatorFragment : BaseFragment() {
     stringWillBeTranslate: String,
   ) {
     OfflineTranslate().getDownloadedLanguagesList(
-      translateOfflineListener(
+      OfflineLanguagesListener(
         firstLanguageCode,
         secondLanguageCode,
         stringWillBeTranslate,
@@ -774,7 +775,7 @@ class VoiceTranslatorFragment : BaseFragment() {
       Log.d("tagDataText", "createCropper text $text langCode $langCode")
       if (text != "" && langCode != "") {
         lifecycleScope.launch {
-          recognizedTextAction(this@VoiceTranslatorFragment, langCode, text)
+          applyCroppedText(langCode, text)
         }
       } else {
         Toast.makeText(requireActivity(), "Unknown language", Toast.LENGTH_SHORT).show()
@@ -791,7 +792,7 @@ class VoiceTranslatorFragment : BaseFragment() {
    * Lazy because requireContext() only works once the fragment is attached. The first access is in
    * onViewCreated.
    */
-  private val ttsEngine by lazy { TTSEngine(requireContext()) }
+  internal val ttsEngine by lazy { TTSEngine(requireContext()) }
 
   override fun onDestroy() {
     super.onDestroy()

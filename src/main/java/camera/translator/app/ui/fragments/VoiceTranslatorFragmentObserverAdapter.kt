@@ -9,7 +9,7 @@ internal class VoiceTranslatorFragmentObserverAdapter(
 
 ) : Observer<Any?>, FunctionAdapter {
 
-    public override val functionDelegate: Function<*> = function
+    public override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters wrapping the same function compare equal, so removing an observer with a fresh

@@ -12,11 +12,16 @@ fun MenuFragment.showInterPrescreen(frag : FragmentNavigator.Extras)
 {
     Supremo.showInter(requireActivity(), "Translator6_InterPrescreen_1690790104198") {
         lifecycleScope.launch {
-            // Waits until the fragment is resumed, so navigation never runs while it is stopped
-            // after the ad closes.
-            lifecycle.withResumed{
-                findNavController().navigate(R.id.action_menuFragment_to_historyFragment,null,null,frag )
-            }
+            navigateAfterPrescreen(this@showInterPrescreen, frag)
         }
+    }
+}
+
+suspend fun navigateAfterPrescreen(fragment: MenuFragment, frag : FragmentNavigator.Extras)
+{
+    // Waits until the fragment is resumed, so navigation never runs while it is stopped
+    // after the ad closes.
+    fragment.lifecycle.withResumed{
+        fragment.findNavController().navigate(R.id.action_menuFragment_to_historyFragment,null,null,frag )
     }
 }

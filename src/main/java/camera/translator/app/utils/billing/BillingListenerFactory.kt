@@ -67,7 +67,7 @@ class BillingListenerFactory(
             // The restart is launched only after this update call returns, so the new row is
             // written before the app restarts.
             database.premDao().updatePrem(Prem(0, false))
-            restartApp(activity)
+            activity.restartApp()
         }
     }
 
