@@ -116,11 +116,11 @@ class PremOnboardingFragment : BaseFragment() {
 
     // Consumes back presses on the activity; only logs the close event.
     private fun setUpBackPressed() {
-        requireActivity().onBackPressedDispatcher.addCallback(object :
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object :
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // The callback has no lifecycle owner and stays on the dispatcher after this
-                // fragment leaves, so requireContext is reached only while added.
+                // The callback leaves the dispatcher with this fragment's view; requireContext is
+                // reached only while added.
                 if (isAdded) {
                     EventUtil.sendEvent(requireContext(), "yearly_premium_closed")
                 }

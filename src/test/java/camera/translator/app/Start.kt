@@ -2,6 +2,7 @@ package camera.translator.app
 
 import camera.translator.app.AppDriver.launch
 import camera.translator.app.AppDriver.pumpUntil
+import camera.translator.app.utils.Preferences
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,8 @@ import java.io.File
 /**
  * The README's start command: launches the app in its host (Robolectric) through the manifest's launcher
  * intent, waits until the first screen after the splash shows, prints its visible texts and writes a PNG
- * screenshot (target/start.png, or -Dstart.png=FILE).
+ * screenshot (target/start.png, or -Dstart.png=FILE). Each run is the app's first launch (onboarding);
+ * -Dstart.later=true makes it a later launch (onboarding already shown), which goes to the menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +27,7 @@ class Start {
 
     @Test
     fun start() {
+        if (System.getProperty("start.later") == "true") Preferences(AppDriver.app).onboardingShow = true
         val activity = launch().get()
         pumpUntil("the first screen after the splash") {
             val id = AppDriver.currentId(activity)
