@@ -12,6 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import org.robolectric.RuntimeEnvironment
 import camera.translator.app.ui.MainActivity
+import camera.translator.app.utils.ext.timestampLastClick
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -29,6 +30,8 @@ object AppDriver {
     fun launch(intent: Intent = launcherIntent()): ActivityController<MainActivity> {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<MainActivity>
+        // the click guard's stamp outlives a test while the host's clock starts again at each test
+        timestampLastClick = 0
         return Robolectric.buildActivity(cls, intent).setup()
     }
 

@@ -73,11 +73,16 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
         Log.d(TAG, "show dialog: $p ")
 
         if (p) {
+            // Suspends until the dialog is closed, so a caller that finishes afterwards (the exit
+            // from the menu) lets the user answer first.
+            val closed = CompletableDeferred<Unit>()
             RateUsRemoteConfig.dialogRateUs
                 .getDialog(activity)
                 .setFinishAfterClose(false)
                 .setOpenGoogleForm(true)
+                .apply { setOnDismissListener { closed.complete(Unit) } }
                 .show()
+            closed.await()
         }
     }
 
