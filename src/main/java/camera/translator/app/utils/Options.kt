@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.util.Log
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import camera.translator.app.R
 import camera.translator.app.ui.dialogs.PremDialog1
@@ -45,6 +46,7 @@ class Options(
     fun copyToClickBoard(text: String) {
         val clipboard = currentActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(currentActivity.getString(R.string.app_name), text))
+        Toast.makeText(currentActivity, R.string.copied, Toast.LENGTH_SHORT).show()
     }
 
     fun shareText(text: String) {

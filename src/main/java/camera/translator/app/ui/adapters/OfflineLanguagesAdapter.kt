@@ -27,6 +27,8 @@ class OfflineLanguagesAdapter(
 
     fun setItems(languageItemList: MutableList<LangData>) {
         this.languages = languageItemList
+        fullLanguagesList.clear()
+        fullLanguagesList.addAll(languageItemList)
         notifyDataSetChanged()
     }
 

@@ -77,7 +77,7 @@ class ChooseLanguageFragment : BaseFragment() {
                     when (languageToChange) {
                         LanguageToChange.LANGUAGE_FROM -> {
                             // If changing the 'from' language
-                            lifecycleScope.launch(Dispatchers.IO) {
+                            requireActivity().lifecycleScope.launch(Dispatchers.IO) {
                                 // Update the first selected language and cache data
                                 database.languageDao().updateFirstLang(
                                     FirstSelectedLang(langCode = langData.languageCode)
@@ -89,7 +89,7 @@ class ChooseLanguageFragment : BaseFragment() {
                         }
                         LanguageToChange.LANGUAGE_TO -> {
                             // If changing the 'to' language
-                            lifecycleScope.launch(Dispatchers.IO) {
+                            requireActivity().lifecycleScope.launch(Dispatchers.IO) {
                                 // Update the second selected language and cache data
                                 database.languageDao().updateSecondCache(SecondLangCacheData(langData.languageCode, Date().time.toInt()))
                                 database.languageDao().updateSecondLang(SecondSelectedLang(langCode = langData.languageCode))

@@ -573,6 +573,7 @@ class VoiceTranslatorFragment : BaseFragment() {
       binding.progressBar.visibility = INVISIBLE
       if (translateRez.isEmpty()) {
         binding.outText.text = ""
+        return@launch
       }
 
       // Only the part before the dictionary marker is shown and saved. For example,
