@@ -7,11 +7,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import org.robolectric.RuntimeEnvironment
 import camera.translator.app.ui.MainActivity
+import camera.translator.app.utils.Preferences
 import camera.translator.app.utils.ext.timestampLastClick
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,7 +34,20 @@ object AppDriver {
         val cls = Class.forName(intent.component!!.className) as Class<MainActivity>
         // the click guard's stamp outlives a test while the host's clock starts again at each test
         timestampLastClick = 0
+        // AppCompat holds each live activity's delegate in a static set and applies a night-mode
+        // change to all of them; earlier tests' activities, never destroyed, are not in a fresh process
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableCollection<*>).clear() }
         return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** A later launch (onboarding already shown) up to the menu, past the click guard's first 1.5 s. */
+    fun openMenu(settleMs: Long = 1_600): MainActivity {
+        Preferences(app).onboardingShow = true
+        val activity = launch().get()
+        waitFor(activity, R.id.menuFragment)
+        pump(settleMs)
+        return activity
     }
 
     /** Runs the main looper (and its clock) until [done] holds; background threads run meanwhile. */

@@ -9,8 +9,6 @@ import camera.translator.app.AppDriver.launch
 import camera.translator.app.AppDriver.pumpUntil
 import camera.translator.app.R
 import camera.translator.app.ui.MainActivity
-import camera.translator.app.utils.Preferences
-import camera.translator.app.utils.ext.timestampLastClick
 import com.brinotix.billing.BillingHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,15 +40,7 @@ class PaywallTest {
         stopKoin()
     }
 
-    private fun openMenu(): MainActivity {
-        Preferences(app).onboardingShow = true
-        // A new process starts with no recent click; the host's clock restarts with each test.
-        timestampLastClick = 0
-        val activity = launch().get()
-        AppDriver.waitFor(activity, R.id.menuFragment)
-        AppDriver.pump(1_000)
-        return activity
-    }
+    private fun openMenu() = AppDriver.openMenu(1_000)
 
     private fun openPaywall(activity: MainActivity): PremDialog1 {
         activity.findViewById<View>(R.id.btnPremium).performClick()

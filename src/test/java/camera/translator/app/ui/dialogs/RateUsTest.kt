@@ -6,12 +6,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import camera.translator.app.AppDriver
-import camera.translator.app.AppDriver.launch
 import camera.translator.app.AppDriver.pumpUntil
 import camera.translator.app.R
 import camera.translator.app.ui.MainActivity
 import camera.translator.app.utils.Preferences
-import camera.translator.app.utils.ext.timestampLastClick
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,15 +31,7 @@ class RateUsTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun openMenu(): MainActivity {
-        Preferences(app).onboardingShow = true
-        // A new process starts with no recent click; the host's clock restarts with each test.
-        timestampLastClick = 0
-        val activity = launch().get()
-        AppDriver.waitFor(activity, R.id.menuFragment)
-        AppDriver.pump(1_000)
-        return activity
-    }
+    private fun openMenu() = AppDriver.openMenu(1_000)
 
     private fun rateDialog() = ShadowDialog.getLatestDialog()?.takeIf { it is DialogRateStars && it.isShowing }
 

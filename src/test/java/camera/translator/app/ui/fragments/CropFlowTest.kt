@@ -15,12 +15,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import camera.translator.app.AppDriver
-import camera.translator.app.AppDriver.launch
 import camera.translator.app.AppDriver.pumpUntil
 import camera.translator.app.R
 import camera.translator.app.ui.MainActivity
 import camera.translator.app.utils.Preferences
-import camera.translator.app.utils.ext.timestampLastClick
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageActivity
 import kotlinx.coroutines.runBlocking
@@ -48,15 +46,7 @@ class CropFlowTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun openMenu(): MainActivity {
-        Preferences(app).onboardingShow = true
-        // A new process starts with no recent click; the host's clock restarts with each test.
-        timestampLastClick = 0
-        val activity = launch().get()
-        AppDriver.waitFor(activity, R.id.menuFragment)
-        AppDriver.pump(2_000)
-        return activity
-    }
+    private fun openMenu() = AppDriver.openMenu(2_000)
 
     private fun clickTile(activity: MainActivity, title: Int) {
         val rv = activity.findViewById<RecyclerView>(R.id.rv)
