@@ -162,8 +162,10 @@ class VoiceTranslatorTest {
     fun swapExchangesLabelsAndStoredLanguages() {
         openTranslator()
         vt.binding.change.performClick()
-        pumpUntil("the swapped labels") { vt.binding.firstLangTextTop.text == "Spanish" }
-        assertEquals("English", vt.binding.secondLangTextTop.text.toString())
+        // each label follows its own language's flow, so the two may change one loop apart
+        pumpUntil("the swapped labels") {
+            vt.binding.firstLangTextTop.text == "Spanish" && vt.binding.secondLangTextTop.text == "English"
+        }
         val dao = vt.database.languageDao()
         assertEquals(listOf("es", "en"), runBlocking { listOf(dao.getFirstLang()!!.langCode, dao.getSecondLang()!!.langCode) })
     }
