@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Koin modules are loaded only in the main process, but messaging, Supremo and billing are set up
- * in every process that starts this class.
+ * Koin modules and billing are set up only in the main process, but messaging and Supremo are set
+ * up in every process that starts this class.
  */
 class App : Application() {
     private val languagesUtil: LanguagesUtil by inject()
@@ -74,8 +74,9 @@ class App : Application() {
             }
             // Touch the lazy delegate so the languages helper is created eagerly
             languagesUtil
+            // Billing reads the database through Koin, so it is set up only where Koin runs.
+            initBilling()
         }
-        initBilling()
 
     }
 

@@ -18,7 +18,7 @@ object MapLoader {
         "ru" to "ru",
         "en" to "us",
         "zu" to "za",
-        "af" to "cf",
+        "af" to "za",
         "sq" to "al",
         "am" to "et",
         "ar" to "sa",

@@ -12,10 +12,10 @@ interface ConversationDao {
 
     /**
      * LIKE treats % and _ in uid as wildcards and ignores ASCII case, so the match is not strict
-     * equality.
+     * equality. Null when no row matches.
      */
     @Query("SELECT * FROM ConversationTranslateData where id like :uid")
-    fun getConversationById(uid: String): ConversationTranslateData
+    fun getConversationById(uid: String): ConversationTranslateData?
 
     @Query("SELECT * FROM ConversationTranslateData where name like :name")
     fun getConversationByName(name: String): ConversationTranslateData?

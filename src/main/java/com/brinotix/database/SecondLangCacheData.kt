@@ -10,5 +10,5 @@ import androidx.room.PrimaryKey
 data class SecondLangCacheData(
     @PrimaryKey
     var langCode: String = "",
-    var saveDate: Int = 0
+    var saveDate: Long = 0
 )

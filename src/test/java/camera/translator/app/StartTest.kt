@@ -1,5 +1,9 @@
 package camera.translator.app
 
+import android.app.ActivityManager
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Process
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 
 /** J1: the app's start, from the launcher intent through splash and onboarding to the menu. */
@@ -103,6 +109,26 @@ class StartTest {
         pumpUntil("the premium row") { runBlocking { database.premDao().getPrem() } != null }
         assertTrue(runBlocking { database.premDao().getPrem() }!!.prIdNeeded)
         assertFalse(App.isPremium())
+    }
+
+    @Test
+    fun aSecondaryProcessStartsWithoutKoinOrBilling() {
+        stopKoin()
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes.add(e) } }
+        try {
+            shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+                ActivityManager.RunningAppProcessInfo("${app.packageName}:push", Process.myPid(), null)))
+            val secondary = App()
+            ReflectionHelpers.callInstanceMethod<Unit>(ContextWrapper::class.java, secondary, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context::class.java, app.baseContext))
+            secondary.onCreate()
+            AppDriver.pump(1_000)
+            assertEquals(emptyList<Throwable>(), synchronized(crashes) { crashes.toList() })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test

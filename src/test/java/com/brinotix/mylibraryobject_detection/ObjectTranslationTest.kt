@@ -10,6 +10,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Size
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
@@ -28,6 +29,7 @@ import camera.translator.app.ui.fragments.VoiceTranslatorFragment
 import camera.translator.app.utils.Preferences
 import com.brinotix.base.LanguageToChange
 import com.brinotix.mylibraryobject_detection.utils.AppTranslator
+import com.brinotix.mylibraryobject_detection.utils.CameraXPreview
 import com.brinotix.mylibraryobject_detection.utils.ObjectBounds
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -52,7 +54,6 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-mdpi")
 class ObjectTranslationTest {
-    private val app = AppDriver.app
     private val translation get() = GlobalContext.get().get<ObjectTranslation>()
     private val translator get() = GlobalContext.get().get<AppTranslator>()
 
@@ -67,22 +68,6 @@ class ObjectTranslationTest {
             canvas.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), Paint().apply { color = Color.RED })
         }
 
-    /** A back camera for CameraX: Robolectric's camera service with one device. */
-    private fun addBackCamera() {
-        val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
-        Shadow.extract<ShadowCameraCharacteristics>(chars).apply {
-            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
-            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-            val map = StreamConfigurationMapBuilder.newBuilder()
-            for (format in intArrayOf(0x21, 0x22, 0x23)) for (size in listOf(Size(320, 240), Size(640, 480))) map.addOutputSize(format, size)
-            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build())
-        }
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", chars)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-    }
-
     private fun nodes(view: ComposeView): List<SemanticsNode> {
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
         return walk((view.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
@@ -95,23 +80,47 @@ class ObjectTranslationTest {
         pump(500)
     }
 
-    private fun tile(activity: MainActivity, title: Int): View {
-        val rv = activity.findViewById<RecyclerView>(R.id.rv)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-            .first { AppDriver.visibleTexts(it).contains(activity.getString(title)) }
-            .findViewById(R.id.itemClickArea)
+    companion object {
+        /** A back camera for CameraX: Robolectric's camera service with one device. */
+        private fun addBackCamera() {
+            val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
+            Shadow.extract<ShadowCameraCharacteristics>(chars).apply {
+                set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+                set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+                set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+                val map = StreamConfigurationMapBuilder.newBuilder()
+                for (format in intArrayOf(0x21, 0x22, 0x23)) for (size in listOf(Size(320, 240), Size(640, 480))) map.addOutputSize(format, size)
+                set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build())
+            }
+            shadowOf(AppDriver.app.getSystemService(CameraManager::class.java)).addCamera("0", chars)
+            shadowOf(AppDriver.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+            shadowOf(AppDriver.app).grantPermissions(Manifest.permission.CAMERA)
+        }
+
+        private fun tile(activity: MainActivity, title: Int): View {
+            val rv = activity.findViewById<RecyclerView>(R.id.rv)
+            return (0 until rv.childCount).map { rv.getChildAt(it) }
+                .first { AppDriver.visibleTexts(it).contains(activity.getString(title)) }
+                .findViewById(R.id.itemClickArea)
+        }
+
+        /** The screen opened from the menu's object tile, with a back camera on the host. */
+        fun openFromTheMenu(): MainActivity {
+            addBackCamera()
+            Preferences(AppDriver.app).onboardingShow = true
+            val activity = AppDriver.launch().get()
+            AppDriver.waitFor(activity, R.id.menuFragment)
+            pumpUntil("the tiles") { activity.findViewById<RecyclerView>(R.id.rv).childCount > 5 }
+            pump(2_000) // the menu's click guard
+            tile(activity, R.string.object_translation).performClick()
+            AppDriver.waitFor(activity, R.id.objectTranslationFragment)
+            return activity
+        }
     }
 
     @Test
     fun objectTileAndTranslatorButtonOpenTheScreenWhichTranslatesTheObjectInView() {
-        addBackCamera()
-        Preferences(app).onboardingShow = true
-        val activity = AppDriver.launch().get()
-        AppDriver.waitFor(activity, R.id.menuFragment)
-        pumpUntil("the tiles") { activity.findViewById<RecyclerView>(R.id.rv).childCount > 5 }
-        pump(2_000) // the menu's click guard
-        tile(activity, R.string.object_translation).performClick()
-        AppDriver.waitFor(activity, R.id.objectTranslationFragment)
+        val activity = openFromTheMenu()
         fun screen() = AppDriver.currentFragment(activity)!!.requireView() as ComposeView
         fun chip() = nodes(screen()).first { "TRANSLATE TO" in texts(it) }
         val name = translator.selectedLanguage.value.name
@@ -143,6 +152,15 @@ class ObjectTranslationTest {
         val accent = 0xFF2FB0C6.toInt()
         for ((x, y) in listOf(101 to 380, 258 to 380, 180 to 458)) assertEquals(accent, shot.getPixel(x, y))
         assertEquals(Color.BLACK, shot.getPixel(180, 400))
+
+        // taken off the window and put back, the preview shows the camera view again
+        fun all(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val preview = all(screen()).single { it is CameraXPreview } as CameraXPreview
+        val parent = preview.parent as ViewGroup
+        parent.removeView(preview)
+        parent.addView(preview)
+        assertEquals(1, preview.childCount)
 
         // back leaves the screen
         click(nodes(screen()).first { it.config.contains(SemanticsActions.OnClick) && texts(it).isEmpty() })

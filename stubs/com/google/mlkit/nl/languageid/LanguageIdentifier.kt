@@ -35,6 +35,9 @@ class LanguageIdentifier private constructor() {
         return source.task
     }
 
+    /** The detector is shared and holds no native resources, so there is nothing to release. */
+    fun close() {}
+
     internal companion object {
         private const val CONFIDENCE_THRESHOLD = 0.5
         private const val UNDETERMINED = "und"

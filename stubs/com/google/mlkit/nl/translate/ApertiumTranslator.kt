@@ -46,6 +46,9 @@ internal class ApertiumTranslator(private val options: TranslatorOptions) : Tran
         return source.task
     }
 
+    /** Each translation runs its own process, so nothing stays open between calls. */
+    override fun close() {}
+
     private fun iso3(language: String): String = Locale(language).isO3Language
 
     private companion object {

@@ -3,7 +3,8 @@
 package com.google.mlkit.nl.translate
 
 import com.google.android.gms.tasks.Task
+import java.io.Closeable
 
-interface Translator {
+interface Translator : Closeable {
     fun translate(text: String): Task<String>
 }

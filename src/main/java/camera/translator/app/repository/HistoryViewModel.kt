@@ -15,6 +15,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
@@ -23,6 +24,8 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
     private var conversationList = MutableLiveData<ArrayList<ConversationTranslateData>>()
     private var historyList = MutableLiveData<ArrayList<HistoryDB>>()
     var checkResult = MutableLiveData<ConversationException>()
+    // The running search; a newer query cancels it, so an outdated result is not posted.
+    private var searchJob: Job? = null
 
     /**
      * Returns the LiveData at once; the loaded list is posted later from the IO coroutine, so
@@ -141,6 +144,7 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
     }
 
     fun searchItem(newText: String?, currentItem: Int) {
+        searchJob?.cancel()
         // A null or empty query restores both full lists, whichever tab is shown.
         if (newText.isNullOrEmpty()) {
             getHistoryList()
@@ -153,25 +157,27 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
     }
 
     private fun searchConversation(newText: String) {
-        CoroutineScope(Dispatchers.IO + Job()).launch {
+        searchJob = CoroutineScope(Dispatchers.IO + Job()).launch {
             val list = ArrayList<ConversationTranslateData>()
             val h = ArrayList(conversationDao.getAllConversation())
             // Matching is case-sensitive, and search results carry no ad item.
             h.forEach { data ->
                 if (data.name.contains(newText)) list.add(data)
             }
+            ensureActive()
             conversationList.postValue(list)
         }
 
     }
 
     private fun searchText(newText: String) {
-        CoroutineScope(Dispatchers.IO + Job()).launch {
+        searchJob = CoroutineScope(Dispatchers.IO + Job()).launch {
             val list = ArrayList<HistoryDB>()
             val h = ArrayList(historyDao.getHistory())
             h.forEach { data ->
                 if (data.translate.contains(newText) || data.text.contains(newText)) list.add(data)
             }
+            ensureActive()
             historyList.postValue(list)
         }
     }

@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity() {
     private fun setLocale(lang: String) {
         //تغییر زبان اپلیکیشن
         //Change app language
-        val locale = Locale(lang)
+        val locale = Locale.forLanguageTag(lang)
         // Sets the process-wide default locale as well as this context's resources.
         Locale.setDefault(locale)
         val config = Configuration()

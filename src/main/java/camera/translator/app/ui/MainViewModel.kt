@@ -12,8 +12,17 @@ import kotlinx.coroutines.launch
 class MainViewModel(val database: AppDatabase, private val languagesUtil: LanguagesUtil) : ViewModel() {
 
     /**
+     * These values hold until each flow first emits. The names stay empty until then. They are
+     * declared before init, so a collector's first values are not overwritten by these defaults.
+     */
+    var firstLangCode = "en"
+    var secondLangCode = "en"
+    var firstLangName = ""
+    var secondLangName = ""
+
+    /**
      * Both collectors run on the IO dispatcher until viewModelScope is cancelled. They write the
-     * plain properties below from background threads.
+     * plain properties above from background threads.
      */
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -32,13 +41,5 @@ class MainViewModel(val database: AppDatabase, private val languagesUtil: Langua
             }
         }
     }
-
-    /**
-     * These values hold until each flow first emits. The names stay empty until then.
-     */
-    var firstLangCode = "en"
-    var secondLangCode = "en"
-    var firstLangName = ""
-    var secondLangName = ""
 
 }

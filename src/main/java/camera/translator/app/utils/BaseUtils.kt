@@ -29,6 +29,12 @@ fun String.removeSpecialSymbols() = replace("[~!@#$%^&*+-]".toRegex(), "")
 
 fun hideKeyboard(activity: Activity) {
     try {
+        val manager =
+            activity.getSystemService(
+                Activity.INPUT_METHOD_SERVICE
+            ) as InputMethodManager
+        // Toggled before the hide calls below, so the keyboard ends hidden whatever it was before.
+        manager.toggleSoftInput(1, 0)
         val inputMethodManager =
             activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
         inputMethodManager?.hideSoftInputFromWindow(
@@ -36,15 +42,10 @@ fun hideKeyboard(activity: Activity) {
             0
         )
 
-        val manager =
-            activity.getSystemService(
-                Activity.INPUT_METHOD_SERVICE
-            ) as InputMethodManager
         manager.hideSoftInputFromWindow(
             (if (activity.currentFocus == null) View(activity) else activity.currentFocus)!!.windowToken,
             0
         )
-        manager.toggleSoftInput(1, 0)
     } catch (exception: Exception) {
         exception.printStackTrace()
     }

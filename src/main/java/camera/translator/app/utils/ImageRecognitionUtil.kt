@@ -123,7 +123,9 @@ object ImageRecognitionUtil {
      */
     private fun getLangText(text: String): CompletableDeferred<String> {
         val langToDeferred = CompletableDeferred<String>()
-        LanguageIdentification.getClient().identifyLanguage(text)
+        val languageIdentifier = LanguageIdentification.getClient()
+        languageIdentifier.identifyLanguage(text)
+            .addOnCompleteListener { languageIdentifier.close() }
             .addOnSuccessListener { languageCode ->
                 if (languageCode == "und") {
                     langToDeferred.complete("")

@@ -59,12 +59,12 @@ class LanguagesUtilImpl(private val context: Context, val database: AppDatabase)
             // The caches record the swapped codes along with the current time.
             database.languageDao().updateFirstCache(
                 FirstLangCacheData(
-                    langCode = to, Date().time.toInt()
+                    langCode = to, Date().time
                 )
             )
             database.languageDao().updateSecondCache(
                 SecondLangCacheData(
-                    langCode = from, Date().time.toInt()
+                    langCode = from, Date().time
                 )
             )
         }

@@ -108,6 +108,8 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
             Log.d("FirebaseAnalyticsEvent", "new_rate_us_dislike")
 
             Toast.makeText(activity, context.getString(R.string.thank_you_for_your_feedback), Toast.LENGTH_SHORT).show()
+            // dismiss() does not run the cancel listener, so the result is completed here.
+            deferredObject.complete(false)
             rateUsDialog.dismiss()
         }
         // Captured here because the click lambda below is not a suspend function and cannot read
@@ -141,7 +143,7 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
         Firebase.analytics.logEvent("new_rate_us_opened", null)
 
         Log.d("FirebaseAnalyticsEvent", "new_rate_us_opened")
-        // Suspends until either the like path or the cancel path completes deferredObject.
+        // Suspends until the like, dislike or cancel path completes deferredObject.
         deferredObject.await()
     }
 

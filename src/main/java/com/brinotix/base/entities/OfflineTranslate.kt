@@ -59,7 +59,7 @@ class OfflineTranslate {
         // Returns null for unsupported codes, which leads to NOT_SUPPORT.
         val mlkitLanguageTag = TranslateLanguage.fromLanguageTag(newLocaleCode)
         mlkitLanguageTag?.let {
-            val model = TranslateRemoteModel.Builder(newLocaleCode).build()
+            val model = TranslateRemoteModel.Builder(it).build()
             // No conditions are set, so the download is not limited to Wi-Fi or charging.
             val conditions = DownloadConditions.Builder()
                 .build()

@@ -154,7 +154,7 @@ fun ObjectDetectionUI() {
 
                                     applyTopPadding.value,
                                     "/\\\n | BOTTOM AREA DETECTION ${applyTopPadding.value} DP",
-                                    applyTopPadding.value + coords.size.height
+                                    (applyTopPadding + coords.size.height.toDp()).value
                                 )
                             )
                         }

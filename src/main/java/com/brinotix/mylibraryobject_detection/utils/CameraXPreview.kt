@@ -78,6 +78,8 @@ internal class CameraXPreview(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        // Removed here because onAttachedToWindow adds it again.
+        removeView(cameraPrev)
         viewScope.cancel()
         objectTranslation.stopDetecting()
         cameraProvider?.unbindAll()

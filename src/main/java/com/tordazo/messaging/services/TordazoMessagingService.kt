@@ -128,10 +128,10 @@ class TordazoMessagingService(context: Context?=null) : FirebaseMessagingService
             smallIcon=null
         }
 
-        // Request code 0 and a fixed action make every notification share one PendingIntent, and
-        // FLAG_UPDATE_CURRENT replaces its extras. All notifications therefore open with the
-        // newest campaignId. FLAG_IMMUTABLE is required from API 31.
-        val pendingIntent = PendingIntent.getActivity(context?: applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        // The notification id is the request code, so each notification keeps its own
+        // PendingIntent and campaignId; FLAG_UPDATE_CURRENT only refreshes a reused id.
+        // FLAG_IMMUTABLE is required from API 31.
+        val pendingIntent = PendingIntent.getActivity(context?: applicationContext, notificationId, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         // One channel per package, e.g. "com.example.app" gives
         // "fcm_default_channel_com_example_app".
         val channelId = "fcm_default_channel_" + (context?: applicationContext).getPackageName().replace(".", "_")

@@ -46,6 +46,9 @@ class MessagingTest {
         assertEquals(MainActivity::class.java.name, opens.component!!.className)
         assertEquals("c42", opens.getStringExtra("campaignId"))
         pumpUntil("the RECEIVED event") { recorded("RECEIVED", "c42") }
+        // a later campaign's notification leaves the first one opening with its own campaign
+        receive(bundleOf("title" to "Summer sale", "campaignId" to "c45"))
+        assertEquals("c42", shadowOf(posted.contentIntent).savedIntent.getStringExtra("campaignId"))
     }
 
     @Test

@@ -19,7 +19,8 @@ class HistoryPageViewHolder(private val binding: HistoryPageItemBinding) :
 
     /**
      * Each page shows either text or conversation history from HistoryViewModel LiveData. The
-     * observer is tied to the activity's lifecycle, not the holder's.
+     * observer is tied to the activity's lifecycle, not the holder's, so a bind first removes the
+     * observers of earlier holders of that list.
      */
     override fun onBindHistoryPage(
         activity: Activity,
@@ -40,7 +41,7 @@ class HistoryPageViewHolder(private val binding: HistoryPageItemBinding) :
 
     private fun buildTextAdapter(activity: Activity, historyViewModel: HistoryViewModel){
         // The activity must be a LifecycleOwner, or this cast throws ClassCastException.
-        historyViewModel.getHistoryList().observe(activity as LifecycleOwner) { items ->
+        historyViewModel.getHistoryList().apply { removeObservers(activity as LifecycleOwner) }.observe(activity as LifecycleOwner) { items ->
             if (items.isNullOrEmpty()) {
                 showEmpty()
             } else {
@@ -69,7 +70,7 @@ class HistoryPageViewHolder(private val binding: HistoryPageItemBinding) :
 
     private fun buildConversation(activity: Activity, historyViewModel: HistoryViewModel){
 
-        historyViewModel.getConversationList().observe(activity as LifecycleOwner) { items ->
+        historyViewModel.getConversationList().apply { removeObservers(activity as LifecycleOwner) }.observe(activity as LifecycleOwner) { items ->
             if (items.isNullOrEmpty()) {
                 showEmpty()
             } else {

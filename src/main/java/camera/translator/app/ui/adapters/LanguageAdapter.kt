@@ -170,7 +170,8 @@ class LanguageAdapter(
             languages.indexOfFirst { it.languageCode == langCode }.let { ind ->
                 if (ind >= 0) {
                     languages[ind].status = status
-                    notifyItemChanged(ind)
+                    // The row is redrawn at its place in the shown, possibly filtered, list.
+                    list.indexOf(languages[ind]).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
                 }
             }
         }
@@ -198,10 +199,10 @@ class LanguageAdapter(
     }
 
     fun updateElementByLanguageModel(languageModel: LangData) {
-        languages.forEachIndexed { position, languageData ->
+        languages.forEachIndexed { _, languageData ->
             if (languageModel.languageCode == languageData.languageCode) {
                 languageData.status = languageModel.status
-                notifyItemChanged(position)
+                list.indexOf(languageData).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
             }
         }
     }

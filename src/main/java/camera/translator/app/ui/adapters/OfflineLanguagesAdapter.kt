@@ -102,9 +102,11 @@ class OfflineLanguagesAdapter(
                 }
                 RemoteModelStatus.LOADING -> {
                     // INVISIBLE rather than GONE keeps the icon's space so the row does not shift
-                    // while the progress bar shows.
+                    // while the progress bar shows. A loading row takes no taps, also from a
+                    // listener left by an earlier bind of this holder.
                     imgLanguageStatus.visibility = View.INVISIBLE
                     progressDownload.visibility = View.VISIBLE
+                    itemView.setOnClickListener(null)
                 }
                 else -> {
                     imgLanguageStatus.visibility = View.VISIBLE

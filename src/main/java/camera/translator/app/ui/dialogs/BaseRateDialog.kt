@@ -105,9 +105,11 @@ abstract class BaseRateDialog<ViewBind : ViewBinding>(
         rateUsAlreadySubmitted = true
 
         // When openGoogleForm is true the in-app review flow runs; otherwise the store listing
-        // opens.
+        // opens. The review flow finishes the activity itself once it is done, so dismiss leaves
+        // it open.
         if (openGoogleForm) {
-            openRateUsGoogleForm(activity)
+            openRateUsGoogleForm(activity, finishAfterClose)
+            finishAfterClose = false
         } else {
             openPlayMarket(activity)
         }
@@ -119,20 +121,20 @@ abstract class BaseRateDialog<ViewBind : ViewBinding>(
     fun negativeClick() {
         Firebase.analytics.logEvent("new_rate_us_dislike", null)
         onNegativeClickListener?.invoke()
-        sendToastNegative()
+        if (sendToastNegative) sendToastNegative()
         dismiss()
     }
 
     // Launches the in-app review flow
-    private fun openRateUsGoogleForm(activity: Activity) {
+    private fun openRateUsGoogleForm(activity: Activity, finish: Boolean) {
         val manager = ReviewManagerFactory.create(activity)
         val request = manager.requestReviewFlow()
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 Supremo.skipNextShowOpenAds(1)
                 val reviewInfo = task.result
-                manager.launchReviewFlow(activity, reviewInfo)
-            }
+                manager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener { if (finish) activity.finish() }
+            } else if (finish) activity.finish()
         }
     }
 

@@ -47,7 +47,7 @@ class LanguageSettings : BottomSheetDialogFragment() {
         list = this.resources.getStringArray(R.array.language_name)
         langCodeList = this.resources.getStringArray(R.array.language_code)
         currentLang = currentLang()
-        deviceLang = Locale.getDefault().language
+        deviceLang = if (currentLang in langCodeList) "" else Locale.getDefault().language
         return inflater.inflate(R.layout.fragment_item_list_dialog_list_dialog, container, false)
     }
 
@@ -71,8 +71,8 @@ class LanguageSettings : BottomSheetDialogFragment() {
             // Lower-cased only for building the Locale. The checks at the branches compare the raw
             // code.
             val localeName = langCodeList[position].lowercase()
-            // The saved choice wins over the device language. Clearing deviceLang stops rows bound
-            // after this one from also being marked as the device language.
+            // The saved choice wins over the device language: deviceLang is empty when a saved
+            // choice is in the list, so only that row is marked.
             if (currentLang == langCodeList[position]) {
                 deviceLang = ""
                 holder.text.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_item, 0)
@@ -98,10 +98,10 @@ class LanguageSettings : BottomSheetDialogFragment() {
                     "Locale",
                     Context.MODE_PRIVATE
                 )
-                // Only the language part is stored, so both Chinese variants are saved as "zh".
+                // The language tag is stored, so the Chinese variants keep their region ("zh-CN").
                 sharedPreferences
                     .edit()
-                    .putString("current_locale", locale?.language ?: "en")
+                    .putString("current_locale", locale?.toLanguageTag() ?: "en")
                     .apply()
                 // The configuration is updated before recreate() so the new activity inflates its
                 // strings in the chosen locale.

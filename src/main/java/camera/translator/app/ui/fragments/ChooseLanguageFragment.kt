@@ -83,7 +83,7 @@ class ChooseLanguageFragment : BaseFragment() {
                                     FirstSelectedLang(langCode = langData.languageCode)
                                 )
                                 database.languageDao().updateFirstCache(
-                                    FirstLangCacheData(langData.languageCode, Date().time.toInt())
+                                    FirstLangCacheData(langData.languageCode, Date().time)
                                 )
                             }
                         }
@@ -91,7 +91,7 @@ class ChooseLanguageFragment : BaseFragment() {
                             // If changing the 'to' language
                             requireActivity().lifecycleScope.launch(Dispatchers.IO) {
                                 // Update the second selected language and cache data
-                                database.languageDao().updateSecondCache(SecondLangCacheData(langData.languageCode, Date().time.toInt()))
+                                database.languageDao().updateSecondCache(SecondLangCacheData(langData.languageCode, Date().time))
                                 database.languageDao().updateSecondLang(SecondSelectedLang(langCode = langData.languageCode))
                             }
                         }
@@ -384,20 +384,20 @@ class ChooseLanguageFragment : BaseFragment() {
         val offlineLanguagesViewModel: OfflineLanguagesViewModel =
             ViewModelProvider(this)[OfflineLanguagesViewModel::class.java]
 
-        // With offline translate off, the top adapter is rebuilt on each emission. The codes in
+        // The top adapter is rebuilt on each emission. With offline translate off, the codes in
         // offline_language_code start as ABSENT, and codes reported as loading are switched to
-        // LOADING. With it on, the top list's adapter is not set here.
+        // LOADING.
+        mRecentAdapter = LanguageAdapter(requireContext(),
+            recentList,
+            currentLang(),
+            LanguageAdapter.LanguageType.LAST,
+            clickHandler
+        )
+
+        binding.topRv.adapter = mRecentAdapter
+        mRecentAdapter?.notifyDataSetChanged()
+
         if (!preferences!!.isOfflineTranslate) {
-
-            mRecentAdapter = LanguageAdapter(requireContext(),
-                recentList,
-                currentLang(),
-                LanguageAdapter.LanguageType.LAST,
-                clickHandler
-            )
-
-            binding.topRv.adapter = mRecentAdapter
-            mRecentAdapter?.notifyDataSetChanged()
 
             val downloadedList = resources.getStringArray(R.array.offline_language_code).toList()
 

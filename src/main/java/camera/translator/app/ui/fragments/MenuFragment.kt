@@ -268,9 +268,8 @@ class MenuFragment : BaseFragment() {
                 saveAutoSpeak(isChecked)
             }
         }
-        // Bound to the fragment's lifecycleScope, not the view's, so collection lasts until the
-        // fragment is destroyed.
-        lifecycleScope.launch {
+        // Bound to the view's lifecycleScope, so each view's collector stops with that view.
+        viewLifecycleOwner.lifecycleScope.launch {
             database.settingsDao()
                 .getSettingsFlow()
                 .flowOn(Dispatchers.IO)
@@ -357,9 +356,10 @@ class MenuFragment : BaseFragment() {
         @SuppressLint("UseCompatLoadingForDrawables")
         fun binding(item: Item, position: Int) {
             // Holders are recycled. Cancelling the earlier job stops a coroutine started for a
-            // previous item from updating this holder after it is rebound.
+            // previous item from updating this holder after it is rebound; the view's scope stops
+            // it with the view.
             localJob?.cancel()
-            localJob = lifecycleScope.launch {
+            localJob = viewLifecycleOwner.lifecycleScope.launch {
                 ItemPremiumBinding(this@MenuFragment, this@ItemHolder, item).run()
             }
             text.text = item.text

@@ -36,6 +36,7 @@ internal class OfflineLanguagesListener(
                     TranslatorOptions.Builder().setSourceLanguage(TranslateLanguage.fromLanguageTag(firstLanguageCode) ?: return).setTargetLanguage(TranslateLanguage.fromLanguageTag(secondLanguageCode) ?: return).build()
             val translator = Translation.getClient(options)
             val task = translator.translate(stringWillBeTranslate)
+            task.addOnCompleteListener { translator.close() }
             task.addOnSuccessListener {
                 fragment.binding.outText.text = it
                 fragment.setTranslateVisibility(true)

@@ -45,8 +45,7 @@ class SplashFragment : BaseFragment() {
                 binding.progressBar2.visibility = View.VISIBLE
 
                 if (it == InitState.DONE) {
-                    // Only DONE detaches the observer; after EXCEPTION the observer stays
-                    // registered and can react to later states.
+                    // DONE and EXCEPTION both detach the observer.
                     Supremo.globalInitListener.removeObservers(requireActivity())
                     Supremo.showInterWhenLoading(
                         requireActivity(),
@@ -63,6 +62,7 @@ class SplashFragment : BaseFragment() {
                     }
                 }
                 else if (it == InitState.EXCEPTION) {
+                    Supremo.globalInitListener.removeObservers(requireActivity())
                     Supremo.showInterWhenLoading(
                         requireActivity(),
                         "Translator6_inter_splash_1673676320330"

@@ -52,7 +52,6 @@ import com.canhub.cropper.CropImageContractOptions
 import com.google.android.material.transition.MaterialSharedAxis
 import java.util.Date
 import java.util.Locale
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -700,7 +699,7 @@ class VoiceTranslatorFragment : BaseFragment() {
       intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, fullLangCode)
       intent.putExtra(
         RecognizerIntent.EXTRA_CALLING_PACKAGE,
-        Objects.requireNonNull(this.javaClass.getPackage()).name,
+        requireContext().packageName,
       )
       intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now...")
 
@@ -714,14 +713,13 @@ class VoiceTranslatorFragment : BaseFragment() {
 
 
   /**
-   * Both collectors are tied to the fragment's lifecycleScope, not the view's. They run until the
-   * fragment is destroyed.
+   * Both collectors are tied to the view's lifecycleScope. They run until the view is destroyed.
    */
   private fun initLanguageListeners() {
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       languagesUtil.observeFirstLanguageChanges().collect(TopLanguageCollector(this@VoiceTranslatorFragment))
     }
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       languagesUtil.observeSecondLanguageChanges().collect(BottomLanguageCollector(this@VoiceTranslatorFragment))
     }
   }

@@ -8,6 +8,7 @@ import java.util.Locale
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -137,6 +138,8 @@ class TTSEngine(private val context: Context) {
     }
 
     fun release() {
+        // A running engine search is cancelled first, so it makes no engine after the release.
+        scope.coroutineContext.cancelChildren()
         // Marked unavailable before shutdown so later speak calls return early.
         setAvailable(false)
         runCatching {
@@ -146,7 +149,9 @@ class TTSEngine(private val context: Context) {
     }
 
     private fun initTTS(context: Context){
-        // The default engine here serves only to list installed engines.
+        // The default engine here serves only to list installed engines. Each new instance
+        // replaces one that is shut down first.
+        textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(context) { initStatus ->
             if (initStatus == TextToSpeech.SUCCESS) {
                 findTheBestEngine()
@@ -156,12 +161,11 @@ class TTSEngine(private val context: Context) {
         }
     }
 
-    private fun initTTSWithEngine(context: Context, engine: String, onInit: () -> Unit) {
-        // onInit runs only on SUCCESS; any other status calls nothing.
+    private fun initTTSWithEngine(context: Context, engine: String, onInit: (success: Boolean) -> Unit) {
+        // onInit runs for every status and is told whether it was SUCCESS.
+        textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(context, TextToSpeech.OnInitListener { initStatus ->
-            if (initStatus == TextToSpeech.SUCCESS) {
-                onInit()
-            }
+            onInit(initStatus == TextToSpeech.SUCCESS)
         }, engine)
     }
 
@@ -175,15 +179,21 @@ class TTSEngine(private val context: Context) {
         val deferredResolve = CompletableDeferred<Boolean>()
 
         // Engines are measured one at a time; awaiting each keeps textToSpeech on the engine being
-        // counted. Names already in the map are skipped.
+        // counted. Names already in the map are skipped; a skipped last engine resolves the wait.
         engines.forEachIndexed { index, engine ->
             val engineName = engine.name
-            if (enginesInfoMap.contains(engineName)) return@forEachIndexed
+            if (enginesInfoMap.contains(engineName)) {
+                if (index + 1 == engines.size) deferredResolve.complete(true)
+                return@forEachIndexed
+            }
 
             val engineInitializationDeferred = CompletableDeferred<Boolean>()
-            initTTSWithEngine(context, engineName) {
-                val languagesSize = supportedLanguages.size
-                enginesInfoMap[engineName] = languagesSize
+            initTTSWithEngine(context, engineName) { success ->
+                // An engine that failed to start is left out of the choice.
+                if (success) {
+                    val languagesSize = supportedLanguages.size
+                    enginesInfoMap[engineName] = languagesSize
+                }
                 engineInitializationDeferred.complete(true)
 
                 // Only the last engine's initialisation resolves the overall wait.
@@ -207,10 +217,12 @@ class TTSEngine(private val context: Context) {
         initTTSWithEngine(
             context = context,
             engine = engineWithBiggestLanguagesAmount
-        ) {
-            textToSpeech?.setPitch(DEFAULT_PITCH)
-            textToSpeech?.setSpeechRate(DEFAULT_SPEECH_RATE)
-            setAvailable(true)
+        ) { success ->
+            if (success) {
+                textToSpeech?.setPitch(DEFAULT_PITCH)
+                textToSpeech?.setSpeechRate(DEFAULT_SPEECH_RATE)
+            }
+            setAvailable(success)
         }
     }
 }

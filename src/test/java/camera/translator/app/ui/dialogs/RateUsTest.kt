@@ -4,18 +4,22 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import camera.translator.app.AppDriver
 import camera.translator.app.AppDriver.pumpUntil
 import camera.translator.app.R
 import camera.translator.app.ui.MainActivity
-import camera.translator.app.utils.Preferences
+import camera.translator.app.utils.Options
+import camera.translator.app.utils.firebase.RateUsRemoteConfig
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -87,5 +91,24 @@ class RateUsTest {
         dialog.findViewById<View>(R.id.btnNegative).performClick()
         AppDriver.pump(500)
         assertEquals(activity.getString(R.string.thank_you_for_your_feedback), ShadowToast.getTextOfLatestToast())
+
+        // the waiting caller goes on once the user answers "no"
+        val answered = activity.lifecycleScope.launch { GlobalContext.get().get<Options>().rateUs(activity) }
+        AppDriver.pump(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnNegative).performClick()
+        AppDriver.pump(500)
+        assertTrue(answered.isCompleted)
+    }
+
+    @Test
+    fun likeInADialogThatFinishesTheActivityWaitsForTheReviewRequest() {
+        val activity = openMenu()
+        RateUsRemoteConfig.dialogRateUs.getDialog(activity).setFinishAfterClose(true).setOpenGoogleForm(true).show()
+        val dialog = rateDialog()!!
+        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        assertFalse(dialog.isShowing)
+        assertFalse(activity.isFinishing)
+        // the review request fails here (no store app); then the activity finishes
+        pumpUntil("the activity finishing") { activity.isFinishing }
     }
 }

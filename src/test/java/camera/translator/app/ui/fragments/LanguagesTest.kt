@@ -2,6 +2,7 @@ package camera.translator.app.ui.fragments
 
 import android.os.Environment
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import camera.translator.app.AppDriver
@@ -14,7 +15,9 @@ import camera.translator.app.ui.dialogs.PremDialog1
 import camera.translator.app.ui.dialogs.PremDialog2
 import camera.translator.app.utils.Preferences
 import com.brinotix.base.entities.OfflineTranslate
+import com.brinotix.base.offline.DownloadingLanguages
 import com.brinotix.database.Prem
+import com.brinotix.database.SecondLangCacheData
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,8 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+import java.util.Date
+import kotlin.math.abs
 
 /** Choose language (J4) and offline language packs (J7), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +116,37 @@ class LanguagesTest {
         val dao = back.database.languageDao()
         assertEquals("fr", runBlocking { dao.getSecondLang()!!.langCode })
         pumpUntil("the recent row") { runBlocking { dao.getSecondCacheFlow().first() }.any { it.langCode == "fr" } }
+        // the recent row keeps the time of the pick, which orders the recent list
+        val saved = runBlocking { dao.getSecondCacheFlow().first() }.first { it.langCode == "fr" }.saveDate
+        assertTrue(abs(Date().time - saved) < 60_000)
+    }
+
+    @Test
+    fun withOfflineTranslateOnTheRecentLanguagesAreListed() {
+        val vt = openTranslator(premium = true)
+        vt.offlineSwitch!!.performClick()
+        assertTrue(Preferences(activity).isOfflineTranslate)
+        val recent = chooseSecondLanguage(vt).requireView().findViewById<RecyclerView>(R.id.topRv)!!
+        pumpUntil("the recent languages") { recent.childCount > 0 }
+    }
+
+    @Test
+    fun aFilteredListRedrawsTheRowWhoseDownloadEnded() {
+        val vt = openTranslator(premium = true)
+        // Spanish was picked before, so it is among the recent languages
+        runBlocking { vt.database.languageDao().updateSecondCache(SecondLangCacheData("es", Date().time)) }
+        val choose = chooseSecondLanguage(vt)
+        val recent = choose.requireView().findViewById<RecyclerView>(R.id.topRv)!!
+        val all = choose.requireView().findViewById<RecyclerView>(R.id.bottomRv)!!
+        pumpUntil("the languages") { all.childCount > 0 && AppDriver.visibleTexts(recent).contains("Spanish") }
+        choose.searchView!!.setQuery("spanish", false)
+        pump(500)
+        // Spanish downloaded from the recent list: the filtered full list shows it downloaded too
+        rowWithText(recent, "Spanish").findViewById<View>(R.id.img_language_status)!!.performClick()
+        pumpUntil("the download") { downloaded().contains("es") }
+        pump(500)
+        val icon = rowWithText(all, "Spanish").findViewById<ImageView>(R.id.img_language_status)!!
+        assertEquals(R.drawable.ic_cloud_downloaded, shadowOf(icon.drawable).createdFromResId)
     }
 
     @Test
@@ -145,6 +182,30 @@ class LanguagesTest {
         rv.getChildAt(0).performClick()
         pumpUntil("the deletion") { !downloaded().contains("es") }
         pumpUntil("the toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.lng_model_delete) }
+
+        // Chinese (zh-CN) is downloaded as the translator's language, zh
+        packs.searchView!!.setQuery("chinese", false)
+        pump(500)
+        rv.getChildAt(0).performClick()
+        pumpUntil("the Chinese download") { downloaded().contains("zh") }
+    }
+
+    @Test
+    fun aPackStillLoadingTakesNoTap() {
+        DownloadingLanguages.add("fr")
+        try {
+            val packs = openPacks(premium = true)
+            val rv = packs.requireView().findViewById<RecyclerView>(R.id.bottomRv)!!
+            pumpUntil("the packs") { rv.childCount > 0 }
+            packs.searchView!!.setQuery("french", false)
+            pump(500)
+            val before = downloaded()
+            rv.getChildAt(0).performClick()
+            pump(1_000)
+            assertEquals(before, downloaded())
+        } finally {
+            DownloadingLanguages.remove("fr")
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.view.GravityCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import camera.translator.app.AppDriver
 import camera.translator.app.AppDriver.app
@@ -23,6 +24,7 @@ import camera.translator.app.ui.dialogs.PremDialog1
 import camera.translator.app.utils.ACTION_JUMP_TO_VOICE_TRANSLATION
 import camera.translator.app.utils.Preferences
 import com.brinotix.database.AppDatabase
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -86,6 +88,9 @@ class MenuTest {
     @Test
     fun tilesOpenVoiceConversationAndHistory() {
         val activity = openMenu().get()
+        val menu = menu(activity)
+        fun running() = menu.lifecycleScope.coroutineContext.job.children.count { it.isActive }
+        val before = running()
         for ((position, destination) in listOf(
             1 to R.id.voiceTranslatorFragment,
             3 to R.id.conversationFragment,
@@ -95,6 +100,9 @@ class MenuTest {
             waitFor(activity, destination)
             backToMenu(activity)
         }
+        // each return makes a new view; the collectors of the views before it have stopped with them
+        pump(500)
+        assertEquals(before, running())
     }
 
     @Test

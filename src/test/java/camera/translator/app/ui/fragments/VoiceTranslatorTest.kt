@@ -18,12 +18,16 @@ import camera.translator.app.ui.MainActivity
 import camera.translator.app.ui.dialogs.PremDialog1
 import camera.translator.app.ui.dialogs.PremDialog2
 import camera.translator.app.utils.Preferences
+import camera.translator.app.utils.tts.TTSEngine
 import com.brinotix.database.HistoryDB
 import com.brinotix.translate.LangJsonParser
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,7 +38,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
+import java.util.Date
 import java.util.Locale
+import kotlin.math.abs
 
 /** The text and voice translator (J3), driven from the app's start: menu → voice tile. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,14 +74,16 @@ class VoiceTranslatorTest {
 
     private fun history(): List<HistoryDB> = runBlocking(Dispatchers.IO) { vt.database.historyDao().getHistory() }
 
-    /** The host's text-to-speech: one engine that voices English and Spanish. */
-    private fun ttsEngineInstalled() {
-        val engine = ComponentName("com.example.tts", "com.example.tts.Engine")
-        shadowOf(AppDriver.app.packageManager).apply {
-            addServiceIfNotPresent(engine)
-            addIntentFilterForService(engine, IntentFilter(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE).apply {
-                addCategory(Intent.CATEGORY_DEFAULT)
-            })
+    /** The host's text-to-speech: engines (one unless named) that voice English and Spanish. */
+    private fun ttsEngineInstalled(vararg packages: String = arrayOf("com.example.tts")) {
+        for (name in packages) {
+            val engine = ComponentName(name, "$name.Engine")
+            shadowOf(AppDriver.app.packageManager).apply {
+                addServiceIfNotPresent(engine)
+                addIntentFilterForService(engine, IntentFilter(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE).apply {
+                    addCategory(Intent.CATEGORY_DEFAULT)
+                })
+            }
         }
         ShadowTextToSpeech.addLanguageAvailability(Locale("en"))
         ShadowTextToSpeech.addLanguageAvailability(Locale("es"))
@@ -118,6 +126,48 @@ class VoiceTranslatorTest {
         pumpUntil("auto-speak") { tts.lastSpokenText != null }
         assertEquals(listOf("Buenos días", "es"), listOf(tts.lastSpokenText, tts.currentLanguage.language))
         assertEquals(View.VISIBLE, vt.binding.speachIconBottom.visibility)
+    }
+
+    /** The TextToSpeech that the translator's engine holds now. */
+    private fun engineTts(engine: TTSEngine) =
+        TTSEngine::class.java.getDeclaredField("textToSpeech").apply { isAccessible = true }.get(engine) as TextToSpeech?
+
+    @Test
+    fun anEngineThatFailsToStartIsPassedOverAndEachReplacedOneIsShutDown() {
+        ttsEngineInstalled("com.example.tts", "com.example.broken")
+        openTranslator()
+        val engine = vt.ttsEngine
+        // made in turn: the default engine, the two candidates (the first fails to start), the choice
+        val made = ArrayList<TextToSpeech>()
+        pumpUntil("the chosen engine") {
+            engineTts(engine)?.let {
+                if (it !in made) {
+                    made.add(it)
+                    shadowOf(it).onInitListener.onInit(if (made.size == 2) TextToSpeech.ERROR else TextToSpeech.SUCCESS)
+                }
+            }
+            engine.isAvailable()
+        }
+        assertEquals(listOf(true, true, true, false), made.map { shadowOf(it).isShutdown })
+    }
+
+    @Test
+    fun leavingTheTranslatorEndsTheEngineSearch() {
+        ttsEngineInstalled()
+        openTranslator()
+        val engine = vt.ttsEngine
+        pumpUntil("the default engine") { engineTts(engine) != null }
+        val default = engineTts(engine)!!
+        shadowOf(default).onInitListener.onInit(TextToSpeech.SUCCESS)
+        pumpUntil("the candidate engine") { engineTts(engine).let { it != null && it !== default } }
+        val candidate = engineTts(engine)!!
+        vt.back!!.performClick()
+        AppDriver.waitFor(activity, R.id.menuFragment)
+        shadowOf(candidate).onInitListener.onInit(TextToSpeech.SUCCESS)
+        pump(1_000)
+        // released with the screen: no engine is chosen afterwards
+        assertNull(engineTts(engine))
+        assertFalse(engine.isAvailable())
     }
 
     @Test
@@ -168,6 +218,12 @@ class VoiceTranslatorTest {
         }
         val dao = vt.database.languageDao()
         assertEquals(listOf("es", "en"), runBlocking { listOf(dao.getFirstLang()!!.langCode, dao.getSecondLang()!!.langCode) })
+        // the recent rows keep the time of the swap
+        val now = Date().time
+        pumpUntil("the recent rows") {
+            runBlocking { dao.getFirstCacheFlow().first() }.any { it.langCode == "es" && abs(now - it.saveDate) < 60_000 } &&
+                runBlocking { dao.getSecondCacheFlow().first() }.any { it.langCode == "en" && abs(now - it.saveDate) < 60_000 }
+        }
     }
 
     @Test

@@ -38,7 +38,6 @@ import com.brinotix.translate.LangJsonParser
 import com.tordazo.supremo.supremo.base.Supremo
 import com.google.android.material.transition.MaterialSharedAxis
 import java.util.Locale
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -248,12 +247,12 @@ class ConversationFragment : BaseFragment() {
 
     private fun initLanguageListeners() {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             languageUtil.observeFirstLanguageChanges().collect { lang ->
                 binding.firstLang.setText(lang.languageName)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             languageUtil.observeSecondLanguageChanges().collect { lang ->
                 binding.secondLang.setText(lang.languageName)
             }
@@ -387,7 +386,7 @@ class ConversationFragment : BaseFragment() {
                 putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, language)
                 putExtra(
                     RecognizerIntent.EXTRA_CALLING_PACKAGE,
-                    Objects.requireNonNull(this@launch.javaClass.`package`).name
+                    requireContext().packageName
                 )
                 putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now...")
 
