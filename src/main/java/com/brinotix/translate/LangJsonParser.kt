@@ -60,11 +60,6 @@ object LangJsonParser {
     }
 
     /**
-     * The same job as translate.
-     */
-    fun m3911a(text: String, from: String, to: String): String = translate(text, from, to)
-
-    /**
      * The API names languages by three-letter ISO 639-2 codes: "en" gives "eng", "zh-CN" "zho".
      */
     private fun toApiCode(code: String): String {

@@ -77,7 +77,7 @@ class AppTranslatorImpl(
      * The source language is always English; only the target varies.
      */
     override suspend fun translateText(text: String, langCode: String): String =
-        LangJsonParser.m3911a(text, FIRST_LANG_CODE, langCode)
+        LangJsonParser.translate(text, FIRST_LANG_CODE, langCode)
 
     /**
      * The current destination must define this action, or Navigation throws

@@ -8,4 +8,4 @@ import com.brinotix.translate.LangJsonParser
  * Passes the first then second selected language code, in that order.
  */
 internal fun fetchTranslation(s: String, firstLang: FirstSelectedLang, secondLang: SecondSelectedLang):
-        String = LangJsonParser.m3911a(s,firstLang.langCode,secondLang.langCode)
+        String = LangJsonParser.translate(s,firstLang.langCode,secondLang.langCode)
