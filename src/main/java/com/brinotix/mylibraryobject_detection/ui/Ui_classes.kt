@@ -9,5 +9,5 @@ import androidx.compose.ui.platform.ComposeView
 fun getObjectTranslationView(context: Context): ComposeView =
     ComposeView(context).apply {
         // Renders the detection UI inside InitTheme, so theme colours are available.
-        setContent(ComposableSingletons_Ui_classesKt.`lambda-2`)
+        setContent(ObjectDetectionContent.themedDetectionUi)
     }
