@@ -282,13 +282,13 @@ fun BoundBox(
     val translation = get<ObjectTranslation>()
     // remember keeps the same flow across recompositions, so collectAsState does not resubscribe
     // each time.
-    val collectAsState = remember { translation.flowWithTopAndBottomBounds }.collectAsState(null)
+    val detection = remember { translation.flowWithTopAndBottomBounds }.collectAsState(null)
 
     // The inner text flow is collected only while a bounds value is present. The label stays empty
     // until the state is Success.
-    val collectAsState1 = collectAsState.value?.translatedText?.collectAsState()
-    val translatedText = (collectAsState1?.value as? ObjectTranslateState.Success)?.text
-    collectAsState.value?.boundsDp?.let { boundsDp ->
+    val translationState = detection.value?.translatedText?.collectAsState()
+    val translatedText = (translationState?.value as? ObjectTranslateState.Success)?.text
+    detection.value?.boundsDp?.let { boundsDp ->
 
         // Hide boxes that are too small or too close to the bottom of the detection area
         val shouldDrawBoundingBox =
@@ -346,10 +346,7 @@ fun BoundBox(
  * example, area 100dp and top 80dp give 100dp.
  */
 fun calculateTop(topDetectAre: Dp, top: Dp): Dp {
-    val topDetectAre1 = topDetectAre
-    val top1 = top
-    val result = if (topDetectAre1 <= top1) top1 else topDetectAre
-    return result
+    return if (topDetectAre <= top) top else topDetectAre
 }
 
 /**
