@@ -8,7 +8,7 @@ internal class BannerViewFactory(private val bannerLayout: FrameLayout) :
     /**
      * Always returns the same layout, whatever context is passed in.
      */
-    override fun invoke(it: Context): FrameLayout {
+    override fun invoke(context: Context): FrameLayout {
         return bannerLayout
     }
 }

@@ -7,7 +7,7 @@ internal class PreviewFactory(private val cameraPrev: CameraXPreview) : (Context
     /**
      * Ignores the context and returns the same preview on every call.
      */
-    override fun invoke(it: Context): CameraXPreview {
+    override fun invoke(context: Context): CameraXPreview {
         return cameraPrev
     }
 }
