@@ -15,5 +15,5 @@ interface SettingsDao {
     fun getSettingsFlow(): Flow<SettingsDB?>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun updateSecondLang(settingsDB: SettingsDB)
+    suspend fun updateSettings(settingsDB: SettingsDB)
 }

@@ -93,7 +93,7 @@ class AppDatabaseTest {
 
         val settings = db.settingsDao()
         assertNull(settings.getSettings())
-        settings.updateSecondLang((settings.getSettings() ?: SettingsDB()).apply { darkTheme = true })
+        settings.updateSettings((settings.getSettings() ?: SettingsDB()).apply { darkTheme = true })
         assertEquals(SettingsDB(darkTheme = true), settings.getSettings())
     }
 

@@ -10,7 +10,7 @@ internal suspend fun MenuFragment.saveDarkTheme(isDark: Boolean) {
     val settingsData = database.settingsDao().getSettings() ?: SettingsDB()
     settingsData.apply { darkTheme = isDark }
     // The setting is stored before the night mode changes.
-    database.settingsDao().updateSecondLang(settingsData)
+    database.settingsDao().updateSettings(settingsData)
     if (isDark) {
         // setDefaultNightMode is switched to the main thread.
         withContext(Dispatchers.Main) {
