@@ -116,12 +116,12 @@ internal class CameraXPreview(
         preview.setSurfaceProvider(cameraPrev.surfaceProvider)
     }
 
-    fun getVWight(): Float {
-        return vWight
+    fun getVWidth(): Float {
+        return vWidth
     }
 
-    fun setVWight(vWight: Float) {
-        this.vWight = vWight
+    fun setVWidth(vWidth: Float) {
+        this.vWidth = vWidth
     }
 
     fun getVHeight(): Float {
@@ -133,7 +133,7 @@ internal class CameraXPreview(
     }
 
     private var vHeight = 0f
-    private var vWight = 0f
+    private var vWidth = 0f
 
     /**
      * Each measure pass publishes the size to VideoViewSize and objectTranslation.
@@ -145,7 +145,7 @@ internal class CameraXPreview(
 
         VideoViewSize.width = width
         VideoViewSize.height = height
-        vWight = width.toFloat()
+        vWidth = width.toFloat()
         vHeight = height.toFloat()
 
         objectTranslation.setViewSize(width, height)
