@@ -116,8 +116,7 @@ class TordazoMessagingService(context: Context?=null) : FirebaseMessagingService
         intent?.putExtra("campaignId", campaignId)
         intent?.putExtra("opened",true)
         intent?.action = "ACTION_OPEN_NOTIFICATION_FROM_FCM"
-        var iconAppId = 0
-        iconAppId = (context?: applicationContext).applicationInfo.icon
+        val iconAppId = (context?: applicationContext).applicationInfo.icon
 
         var smallIcon:IconCompat?
         try{
