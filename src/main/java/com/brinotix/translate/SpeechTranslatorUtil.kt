@@ -106,7 +106,7 @@ class SpeechTranslatorUtil(private val context: Context, private val languagesUt
     private fun ttsGreater21(text: String) {
         // The same id is used for every call from this instance, and QUEUE_FLUSH drops anything
         // still queued.
-        val utteranceId = this.hashCode().toString() + ""
+        val utteranceId = this.hashCode().toString()
         TTS.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId)
     }
 
