@@ -14,7 +14,7 @@ object MapLoader {
      * flag: hi, kn, te, ml, mr, pa and gu all give "in". "hi" and "kn" appear twice, and mapOf
      * keeps the later pair, which here holds the same value.
      */
-    private val countryLagMap = mapOf(
+    private val countryLangMap = mapOf(
         "ru" to "ru",
         "en" to "us",
         "zu" to "za",
@@ -116,7 +116,7 @@ object MapLoader {
      * code, or null all return null.
      */
     private fun getCountryCodeByLanguage(lang: String?): String? {
-        return countryLagMap[lang]
+        return countryLangMap[lang]
     }
 
     fun loadCountryIconByLanguageCode(
