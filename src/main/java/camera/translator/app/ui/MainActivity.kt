@@ -96,7 +96,7 @@ class MainActivity : AppCompatActivity() {
         // The nav host's first child fragment is taken as the currently shown destination.
         val fragment = main?.childFragmentManager?.fragments?.get(0)
         if (fragment is OnBack) {
-            val out = (fragment ).onBackPressed()
+            val out = fragment.onBackPressed()
             // OnBack fragments return true when they leave back handling to the default behaviour.
             if (out)
                 super.onBackPressed()

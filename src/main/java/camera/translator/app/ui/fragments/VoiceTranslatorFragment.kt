@@ -47,7 +47,6 @@ import com.brinotix.database.FirstSelectedLang
 import com.brinotix.database.HistoryDB
 import com.brinotix.database.SecondSelectedLang
 import com.tordazo.supremo.supremo.base.Supremo
-import com.tordazo.supremo.supremo.units.banner.BannerAdUnit
 import com.canhub.cropper.CropImageContractOptions
 import com.google.android.material.transition.MaterialSharedAxis
 import java.util.Date
@@ -411,7 +410,7 @@ class VoiceTranslatorFragment : BaseFragment() {
       binding.bannerAd2.visibility = View.INVISIBLE
       binding.linear2.visibility = View.INVISIBLE
       if (view != null) {
-        (Supremo as BannerAdUnit).showAdaptiveBanner(
+        Supremo.showAdaptiveBanner(
           requireActivity(),
           binding.bannerAd,
           "Translator6_bannerinlinenatives_1716542089811"
@@ -467,7 +466,7 @@ class VoiceTranslatorFragment : BaseFragment() {
               Toast.LENGTH_SHORT,
             ).show()
           }
-          if (text.isNotEmpty() == true) {
+          if (text.isNotEmpty()) {
             binding.speachIconTop.visibility = VISIBLE
             if (translateAnimation) {
               translateAnimation = false
@@ -610,7 +609,7 @@ class VoiceTranslatorFragment : BaseFragment() {
     lifecycleScope.launch {
       binding.bannerAd2.visibility = View.VISIBLE
       binding.bannerAd2?.let {
-        (Supremo as BannerAdUnit).showAdaptiveBanner(
+        Supremo.showAdaptiveBanner(
           requireActivity(),
           it,
           "Translator6_bannerinlinenatives_1716542089811"
@@ -735,7 +734,7 @@ class VoiceTranslatorFragment : BaseFragment() {
       lifecycleScope.launch {
         binding.bannerAd2?.visibility = View.VISIBLE
         binding.bannerAd2?.let {
-          (Supremo as BannerAdUnit).showAdaptiveBanner(
+          Supremo.showAdaptiveBanner(
             requireActivity(),
             it,
             "Translator6_bannerinlinenatives_1716542089811"

@@ -25,7 +25,7 @@ class TabHistory @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * height.
      */
     private val binding = TabHistoryViewBinding.inflate(LayoutInflater.from(context))
-    private val layoutParams = LayoutParams(-1,-2)
+    private val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 
     private var viewPager: ViewPager2? = null
 
