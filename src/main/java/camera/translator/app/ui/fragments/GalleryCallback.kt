@@ -7,7 +7,7 @@ class GalleryCallback(private val fragment: VoiceTranslatorFragment) : (Boolean)
      * The gallery starts whatever the flag says; the picked image goes to cropImage.
      */
     override fun invoke(granted: Boolean) {
-        fragment.zTransition(true)
+        fragment.setSharedAxisTransitions(true)
         ImageRecognitionUtil.startGallery(
             fragment.cropImage
         )

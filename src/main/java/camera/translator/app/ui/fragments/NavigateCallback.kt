@@ -9,7 +9,7 @@ import camera.translator.app.R
  */
 class NavigateCallback(private val fragment: VoiceTranslatorFragment) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
-        fragment.zTransition(true)
+        fragment.setSharedAxisTransitions(true)
         fragment.findNavController()
             .navigate(R.id.action_voiceTranslatorFragment_to_objectTranslationFragment)
     }

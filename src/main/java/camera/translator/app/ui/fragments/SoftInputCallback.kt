@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 
 class SoftInputCallback(private val fragment: VoiceTranslatorFragment) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
-        fragment.zTransition(true)
+        fragment.setSharedAxisTransitions(true)
         fragment.binding.inputText.requestFocus()
         val imm = fragment.requireContext()
             .getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager

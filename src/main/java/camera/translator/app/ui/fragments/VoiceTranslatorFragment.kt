@@ -81,8 +81,8 @@ class VoiceTranslatorFragment : BaseFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Sets the Y shared-axis exit and reenter transitions for forward navigation. The language
-    // picker turns them off through zTransition(false) before it opens.
-    zTransition(true)
+    // picker turns them off through setSharedAxisTransitions(false) before it opens.
+    setSharedAxisTransitions(true)
     setEnterTransition(
       materialSharedAxisWithEndAction(axis = MaterialSharedAxis.Y, forward = true) {
         // Runs when the enter transition ends, so a "text" argument is translated only after the
@@ -141,7 +141,7 @@ class VoiceTranslatorFragment : BaseFragment() {
    * Passing false clears the exit and reenter transitions, so the next navigation has no
    * shared-axis animation.
    */
-  internal fun zTransition(activate: Boolean) {
+  internal fun setSharedAxisTransitions(activate: Boolean) {
     if (activate) {
       exitTransition = materialSharedAxisWithEndAction(
         axis = MaterialSharedAxis.Y,
@@ -213,7 +213,7 @@ class VoiceTranslatorFragment : BaseFragment() {
     }
     historyIcon?.setOnClickListener {
       EventUtil.sendEvent(requireContext(), "translation_history")
-      zTransition(true)
+      setSharedAxisTransitions(true)
       findNavController().navigate(R.id.action_voiceTranslatorFragment_to_historyFragment)
     }
 
@@ -270,7 +270,7 @@ class VoiceTranslatorFragment : BaseFragment() {
 
       firstLangClickArea.setOnClickListenerGlobalWithProtect {
         EventUtil.sendEvent(requireContext(), "translation_first_language")
-        zTransition(false)
+        setSharedAxisTransitions(false)
         findNavController().navigate(
           R.id.action_voiceTranslatorFragment_to_chooseLanguageFragment,
           bundleOf("languageToChange" to LanguageToChange.LANGUAGE_FROM),
@@ -278,7 +278,7 @@ class VoiceTranslatorFragment : BaseFragment() {
       }
       secondLangClickArea.setOnClickListenerGlobalWithProtect {
         EventUtil.sendEvent(requireContext(), "translation_second_language")
-        zTransition(false)
+        setSharedAxisTransitions(false)
         findNavController().navigate(
           R.id.action_voiceTranslatorFragment_to_chooseLanguageFragment,
           bundleOf("languageToChange" to LanguageToChange.LANGUAGE_TO),
@@ -397,7 +397,7 @@ class VoiceTranslatorFragment : BaseFragment() {
           else -> {}
         }
       }
-      zTransition(true)
+      setSharedAxisTransitions(true)
     }
     EventUtil.sendEvent(requireContext(), currentAction)
   }
