@@ -66,7 +66,7 @@ class VoiceTranslatorFragment : BaseFragment() {
   lateinit var binding: FragmentTranslationBinding
   private lateinit var inputManager: InputMethodManager
 
-  lateinit var textToSpRez: ActivityResultLauncher<Intent>
+  lateinit var speechResultLauncher: ActivityResultLauncher<Intent>
 
   private val mSpeechRecognizer: SpeechRecognizer by inject()
 
@@ -109,7 +109,7 @@ class VoiceTranslatorFragment : BaseFragment() {
     // The launcher is registered in onCreate because activity result launchers must be registered
     // before the fragment is started. A missing or empty result list, as on a cancelled
     // recognition, leaves the input untouched.
-    textToSpRez = registerForActivityResult(
+    speechResultLauncher = registerForActivityResult(
       ActivityResultContracts.StartActivityForResult(),
       ActivityResultCallback { result ->
         val matches =
@@ -703,8 +703,8 @@ class VoiceTranslatorFragment : BaseFragment() {
       intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now...")
 
       mSpeechRecognizer.startListening(intent)
-      // the recognized text comes back through textToSpRez
-      textToSpRez.launch(intent)
+      // the recognized text comes back through speechResultLauncher
+      speechResultLauncher.launch(intent)
       // Opening the recognizer leaves the app, so the next open-app ad is skipped for the return.
       Supremo.skipNextShowOpenAds(1)
     }

@@ -357,10 +357,10 @@ class ConversationFragment : BaseFragment() {
      * Launchers are registered as property initializers because registerForActivityResult has to
      * run before the fragment is started.
      */
-    private val leftTextToSpRez = registerForActivityResult(
+    private val leftSpeechResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { res -> res.getTextFromIntent()?.let { translate(it, true) } }
-    private val rightToSpRez = registerForActivityResult(
+    private val rightSpeechResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { res -> res.getTextFromIntent()?.let { translate(it, false) } }
 
@@ -397,10 +397,10 @@ class ConversationFragment : BaseFragment() {
             if (isLeft) {
 
 
-                leftTextToSpRez.launch(voiceRecognitionIntent)
+                leftSpeechResultLauncher.launch(voiceRecognitionIntent)
 
             } else {
-                rightToSpRez.launch(voiceRecognitionIntent)
+                rightSpeechResultLauncher.launch(voiceRecognitionIntent)
             }
             Supremo.skipNextShowOpenAds(1)
         }
