@@ -71,7 +71,7 @@ class MenuFragment : BaseFragment() {
 
     /**
      * Created as a property initializer, so the cropper exists from fragment construction. An
-     * empty result shows a toast and never reaches cropImageCoroutine.
+     * empty result shows a toast and never reaches CropResultNavigation.
      */
     val cropImage = ImageRecognitionUtil.createCropper(this) { text, language ->
         if (text == "") {
@@ -152,7 +152,7 @@ class MenuFragment : BaseFragment() {
             options.startPremiumActivity(requireActivity())
         }
 
-        setUpShotCutActions()
+        setUpShortcutActions()
     }
 
     private fun initSlideMenu() {
@@ -277,7 +277,7 @@ class MenuFragment : BaseFragment() {
         }
         lifecycleScope.launch {
             // The listener is already attached here, so setting the stored value also runs
-            // autoSpeakCoroutine with that same value. A null preferences throws at this point.
+            // saveAutoSpeak with that same value. A null preferences throws at this point.
             autoSpeakSwitch.isChecked = preferences!!.isAutoSpeak
         }
     }
@@ -322,7 +322,7 @@ class MenuFragment : BaseFragment() {
                     is ItemHolder -> {
                         // The cast is safe only while getItemViewType keeps mapping every
                         // non-AdItem entry to ItemHolder.
-                        holder.binding(itemsList[position] as Item, position)
+                        holder.bind(itemsList[position] as Item, position)
                     }
                     is AdHolder -> {
                         holder.bind(itemsList[position] as AdItem)
@@ -354,7 +354,7 @@ class MenuFragment : BaseFragment() {
         private var localJob: Job? = null
 
         @SuppressLint("UseCompatLoadingForDrawables")
-        fun binding(item: Item, position: Int) {
+        fun bind(item: Item, position: Int) {
             // Holders are recycled. Cancelling the earlier job stops a coroutine started for a
             // previous item from updating this holder after it is rebound; the view's scope stops
             // it with the view.
@@ -387,7 +387,7 @@ class MenuFragment : BaseFragment() {
         )
     }
 
-    private fun setUpShotCutActions() {
+    private fun setUpShortcutActions() {
         // The camera shortcut is published only for premium users. Pushing with an existing id
         // replaces that shortcut instead of adding a duplicate.
         if (App.isPremium()) {
@@ -483,7 +483,7 @@ class MenuFragment : BaseFragment() {
                 getString(R.string.gallery_desc),
                 R.drawable.ic_item4, true, "main_gallery_transl"
             ) {
-                // Set before galleryCoroutine starts.
+                // Set before showRewardOrInterAd starts.
                 PayWallConstants.PAYWALL_GALLERY_SCREEN_OPEN = true
                 lifecycleScope.launch {
                     showRewardOrInterAd(this@MenuFragment)
