@@ -273,7 +273,7 @@ class VoiceTranslatorFragment : BaseFragment() {
         setSharedAxisTransitions(false)
         findNavController().navigate(
           R.id.action_voiceTranslatorFragment_to_chooseLanguageFragment,
-          bundleOf("languageToChange" to LanguageToChange.LANGUAGE_FROM),
+          bundleOf(ChooseLanguageFragment.ARG_LANGUAGE_TO_CHANGE to LanguageToChange.LANGUAGE_FROM),
         )
       }
       secondLangClickArea.setOnClickListenerGlobalWithProtect {
@@ -281,7 +281,7 @@ class VoiceTranslatorFragment : BaseFragment() {
         setSharedAxisTransitions(false)
         findNavController().navigate(
           R.id.action_voiceTranslatorFragment_to_chooseLanguageFragment,
-          bundleOf("languageToChange" to LanguageToChange.LANGUAGE_TO),
+          bundleOf(ChooseLanguageFragment.ARG_LANGUAGE_TO_CHANGE to LanguageToChange.LANGUAGE_TO),
         )
       }
       change.setOnClickListener {

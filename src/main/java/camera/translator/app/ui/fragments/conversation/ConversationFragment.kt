@@ -24,6 +24,7 @@ import camera.translator.app.repository.ConversationException
 import camera.translator.app.ui.adapters.HistoryConversationViewHolder
 import camera.translator.app.ui.dialogs.DialogConversationName
 import camera.translator.app.ui.fragments.BaseFragment
+import camera.translator.app.ui.fragments.ChooseLanguageFragment
 import camera.translator.app.utils.ext.setMargins
 import camera.translator.app.utils.ext.setOnClickListenerGlobalWithProtect
 import com.brinotix.base.EventUtil
@@ -148,7 +149,7 @@ class ConversationFragment : BaseFragment() {
             findNavController().navigate(
                 R.id.action_conversationFragment_to_chooseLanguageFragment,
                 bundleOf(
-                    Pair("languageToChange", LanguageToChange.LANGUAGE_FROM),
+                    Pair(ChooseLanguageFragment.ARG_LANGUAGE_TO_CHANGE, LanguageToChange.LANGUAGE_FROM),
                     Pair("fromChat", true)
 
                 )
@@ -158,7 +159,7 @@ class ConversationFragment : BaseFragment() {
             findNavController().navigate(
                 R.id.action_conversationFragment_to_chooseLanguageFragment,
                 bundleOf(
-                    Pair("languageToChange", LanguageToChange.LANGUAGE_TO),
+                    Pair(ChooseLanguageFragment.ARG_LANGUAGE_TO_CHANGE, LanguageToChange.LANGUAGE_TO),
                     Pair("fromChat", true)
                 )
             )
