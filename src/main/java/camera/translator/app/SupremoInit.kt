@@ -24,71 +24,71 @@ class SupremoInit(
         SupremoBuilder(context)
             .setAdUnit(
                 adUnitType = AdUnitType.INTERSTITIAL,
-                appId =  "Translator6_inter_1673626160181" ,
+                appId = KeyAd.INTER,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_INTER"))
             .setAdUnit(
                 adUnitType = AdUnitType.INTERSTITIAL,
-                appId =  "Translator6_InterPrescreen_1690790104198" ,
+                appId = KeyAd.INTER_PRESCREEN,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_INTER_PRESCREEN"))
             .setAdUnit(
                 adUnitType = AdUnitType.INTERSTITIAL,
-                appId =  "Translator6_inter_menu_1673676345534" ,
+                appId = KeyAd.INTER_MENU,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_INTER"))
             .setAdUnit(
                 adUnitType = AdUnitType.INTERSTITIAL,
-                appId =  "Translator6_InterAfterOnboardPw_1695395258612" ,
+                appId = KeyAd.InterAfterOnboardPw,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_INTER_AFTER_ONBOARD_PW"))
             .setAdUnit(
                 adUnitType = AdUnitType.INTERSTITIAL,
-                appId =  "Translator6_inter_1673626160181" ,
+                appId = KeyAd.INTER,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_INTER_2"))
             .setAdUnit(
                 adUnitType = AdUnitType.INTERSTITIAL,
-                appId =  "Translator6_inter_splash_1673676320330" ,
+                appId = KeyAd.INTER_SPLASH,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_INTER_SPLASH"))
             .setAdUnit(
                 adUnitType = AdUnitType.INTERSTITIAL,
-                appId =  "Translator6_inter_back_1673676363147" ,
+                appId = KeyAd.INTER_BACK,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_INTER"))
             .setAdUnit(
                 adUnitType = AdUnitType.INTERSTITIAL,
-                appId =  "Translator6_inter_auto_speek_1673676415105" ,
+                appId = KeyAd.INTER_AUTO_SPEK,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_INTER"))
             .setAdUnit(
                 adUnitType = AdUnitType.INTERSTITIAL,
-                appId =  "Translator6_inter_translate_nav_1673676447627" ,
+                appId = KeyAd.INTER_TRANSLATE_NAV,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_INTER"))
             .setAdUnit(
                 adUnitType = AdUnitType.INTERSTITIAL,
-                appId =  "Translator6_inter_transalte_1673676513457" ,
+                appId = KeyAd.INTER_TRANSLATE,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_INTER"))
             .setAdUnit(
                 adUnitType = AdUnitType.OPEN,
-                appId =  "Translator6_open_1673626182150" ,
+                appId = KeyAd.OPEN,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_OPEN"))
             .setAdUnit(
                 adUnitType = AdUnitType.REWARD,
-                appId =  "Translator6_reward_1673626138984" ,
+                appId = KeyAd.REWARD,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_REWARD"))
             .setAdUnit(
                 adUnitType = AdUnitType.BANNER,
-                appId =  "Translator6_banner_1673625943623" ,
+                appId = KeyAd.BANNER,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_BANNER"))
             .setAdUnit(
                 adUnitType = AdUnitType.BANNER_ADAPTIVE,
-                appId =  "Translator6_bannerinlinenatives_1716542089811" ,
+                appId = KeyAd.ADAPTIVE_BANNER,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_BANNER_INLINE_NATIVES"))
             .setAdUnit(
                 adUnitType = AdUnitType.NATIVE,
-                appId =  "Translator6_native_onboarding_1674807811926" ,
+                appId = KeyAd.NATIVE_ONBOARDING,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_NATIVE_ONBOARDING"))
             .setAdUnit(
                 adUnitType = AdUnitType.NATIVE,
-                appId =  "Translator6_nativeonb2_1709816268031" ,
+                appId = KeyAd.NATIVE_ONBOARDING_1,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_NATIVE_ONBOARDING_2"))
             .setAdUnit(
                 adUnitType = AdUnitType.NATIVE,
-                appId =  "Translator6_nativeonb3_1709816311541" ,
+                appId = KeyAd.NATIVE_ONBOARDING_2,
                 adIds = arrayOf("ADMOB_AD_UNIT_ID_NATIVE_ONBOARDING_3"))
             .setLoggerConfig(LoggerConfig(true))
             .setDebugMode(false)

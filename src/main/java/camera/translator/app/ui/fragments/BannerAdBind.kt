@@ -2,6 +2,7 @@ package camera.translator.app.ui.fragments
 
 import android.app.Activity
 import android.widget.FrameLayout
+import camera.translator.app.KeyAd
 import camera.translator.app.R
 import com.tordazo.supremo.supremo.base.Supremo
 
@@ -16,7 +17,7 @@ class BannerAdBind(
         Supremo.showAdaptiveBanner(
             fragment.context as Activity,
             holder.holderView.findViewById<FrameLayout>(R.id.banner_ad),
-            "Translator6_bannerinlinenatives_1716542089811"
+            KeyAd.ADAPTIVE_BANNER
         )
     }
 }

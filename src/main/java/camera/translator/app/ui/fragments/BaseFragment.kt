@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import camera.translator.app.App
+import camera.translator.app.KeyAd
 import camera.translator.app.R
 import camera.translator.app.repository.HistoryViewModel
 import camera.translator.app.ui.MainViewModel
@@ -147,7 +148,7 @@ open class BaseFragment : Fragment() {
         val adContainer: FrameLayout? = view?.findViewById(R.id.adHolderB)
         lifecycleScope.launch {
             adContainer?.let {
-                Supremo.showBanner(requireActivity(), it, "Translator6_banner_1673625943623")
+                Supremo.showBanner(requireActivity(), it, KeyAd.BANNER)
             }
         }
     }
@@ -156,7 +157,7 @@ open class BaseFragment : Fragment() {
         lifecycleScope.launch {
             Supremo.showInter(
                 requireActivity(),
-                "Translator6_inter_back_1673676363147"
+                KeyAd.INTER_BACK
             ) {
                 // The back stack is popped only from the interstitial callback, and then after a
                 // further 500 ms.
@@ -175,7 +176,7 @@ open class BaseFragment : Fragment() {
         lifecycleScope.launch {
             Supremo.showInter(
                 requireActivity(),
-                "Translator6_inter_auto_speek_1673676415105"
+                KeyAd.INTER_AUTO_SPEK
             ) {
                 // The toggle happens only in the interstitial callback. autoSpeakPref is flipped
                 // rather than re-read, so it matches the stored value only because initAutoSpeak()

@@ -1,6 +1,7 @@
 package camera.translator.app.ui.fragments
 
 import androidx.lifecycle.lifecycleScope
+import camera.translator.app.KeyAd
 import camera.translator.app.utils.CheckCamera
 import com.tordazo.supremo.supremo.base.Supremo
 import kotlinx.coroutines.launch
@@ -18,8 +19,8 @@ class PermissionResultHandler(
             fragment.lifecycleScope.launch {
                 Supremo.showRewardOrInter(
                         fragment.requireActivity(),
-                        "Translator6_reward_1673626138984",
-                        "Translator6_inter_1673626160181"
+                        KeyAd.REWARD,
+                        KeyAd.INTER_IF_NOT_REWARD
                     ) { first, second -> RewardInterCallback(fragment)(first, second) }
             }
         else

@@ -2,6 +2,7 @@ package camera.translator.app.ui.fragments
 
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import camera.translator.app.KeyAd
 import camera.translator.app.R
 import com.tordazo.supremo.supremo.base.Supremo
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 fun VoiceTranslatorFragment.showBackInterstitial() {
-    Supremo.showInter(requireActivity(), "Translator6_inter_back_1673676363147") {
+    Supremo.showInter(requireActivity(), KeyAd.INTER_BACK) {
         // lifecycleScope ties this delayed navigation to the fragment, so it is cancelled if the
         // fragment is destroyed first.
         lifecycleScope.launch {

@@ -1,6 +1,7 @@
 package camera.translator.app.ui.fragments
 
 import androidx.navigation.fragment.FragmentNavigator
+import camera.translator.app.KeyAd
 import com.tordazo.supremo.supremo.base.Supremo
 
 /**
@@ -9,7 +10,7 @@ import com.tordazo.supremo.supremo.base.Supremo
 suspend fun showPrescreenInter(fragment: MenuFragment, extras: FragmentNavigator.Extras) {
     Supremo.showInter(
         requireActivity = fragment.requireActivity(),
-        key = "Translator6_InterPrescreen_1690790104198",
+        key = KeyAd.INTER_PRESCREEN,
         callback = PrescreenInterCallback(fragment, extras)
     )
 }

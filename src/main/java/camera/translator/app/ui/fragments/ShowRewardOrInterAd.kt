@@ -1,5 +1,6 @@
 package camera.translator.app.ui.fragments
 
+import camera.translator.app.KeyAd
 import com.tordazo.supremo.supremo.base.Supremo
 
 /**
@@ -8,8 +9,8 @@ import com.tordazo.supremo.supremo.base.Supremo
 suspend fun showRewardOrInterAd(fragment: MenuFragment) {
     Supremo.showRewardOrInter(
         requireActivity = fragment.requireActivity(),
-        rewardKey = "Translator6_reward_1673626138984",
-        interKey = "Translator6_inter_1673626160181",
+        rewardKey = KeyAd.REWARD,
+        interKey = KeyAd.INTER_IF_NOT_REWARD,
         callback = RewardOrInterCallback(fragment = fragment)
     )
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import camera.translator.app.KeyAd
 import camera.translator.app.R
 import camera.translator.app.SupremoInit
 import camera.translator.app.databinding.FragmentSplashBinding
@@ -49,7 +50,7 @@ class SplashFragment : BaseFragment() {
                     Supremo.globalInitListener.removeObservers(requireActivity())
                     Supremo.showInterWhenLoading(
                         requireActivity(),
-                        "Translator6_inter_splash_1673676320330"
+                        KeyAd.INTER_SPLASH
                     ) {
                         lifecycleScope.launch {
                             // Navigation runs only once the fragment is resumed, so a callback
@@ -65,7 +66,7 @@ class SplashFragment : BaseFragment() {
                     Supremo.globalInitListener.removeObservers(requireActivity())
                     Supremo.showInterWhenLoading(
                         requireActivity(),
-                        "Translator6_inter_splash_1673676320330"
+                        KeyAd.INTER_SPLASH
                     ) {
                         lifecycleScope.launch {
                             lifecycle.withResumed {

@@ -28,6 +28,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import camera.translator.app.App
+import camera.translator.app.KeyAd
 import camera.translator.app.R
 import camera.translator.app.databinding.FragmentTranslationBinding
 import camera.translator.app.utils.CheckCamera
@@ -413,7 +414,7 @@ class VoiceTranslatorFragment : BaseFragment() {
         Supremo.showAdaptiveBanner(
           requireActivity(),
           binding.bannerAd,
-          "Translator6_bannerinlinenatives_1716542089811"
+          KeyAd.ADAPTIVE_BANNER
         )
       }
     }
@@ -612,7 +613,7 @@ class VoiceTranslatorFragment : BaseFragment() {
         Supremo.showAdaptiveBanner(
           requireActivity(),
           it,
-          "Translator6_bannerinlinenatives_1716542089811"
+          KeyAd.ADAPTIVE_BANNER
         )
       }
     }
@@ -737,7 +738,7 @@ class VoiceTranslatorFragment : BaseFragment() {
           Supremo.showAdaptiveBanner(
             requireActivity(),
             it,
-            "Translator6_bannerinlinenatives_1716542089811"
+            KeyAd.ADAPTIVE_BANNER
           )
         }
       }

@@ -4,13 +4,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
+import camera.translator.app.KeyAd
 import camera.translator.app.R
 import com.tordazo.supremo.supremo.base.Supremo
 import kotlinx.coroutines.launch
 
 fun MenuFragment.showInterPrescreen(frag : FragmentNavigator.Extras)
 {
-    Supremo.showInter(requireActivity(), "Translator6_InterPrescreen_1690790104198") {
+    Supremo.showInter(requireActivity(), KeyAd.INTER_PRESCREEN) {
         lifecycleScope.launch {
             navigateAfterPrescreen(this@showInterPrescreen, frag)
         }

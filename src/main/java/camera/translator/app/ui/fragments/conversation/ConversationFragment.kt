@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import camera.translator.app.App
+import camera.translator.app.KeyAd
 import camera.translator.app.R
 import camera.translator.app.databinding.FragmentConversationBinding
 import camera.translator.app.repository.ConversationException
@@ -117,7 +118,7 @@ class ConversationFragment : BaseFragment() {
             lifecycleScope.launch {
                 Supremo.showInter(
                     requireActivity(),
-                    "Translator6_inter_back_1673676363147"
+                    KeyAd.INTER_BACK
                 ) {
                     // Navigation waits for the interstitial callback and then another 500 ms on
                     // the main thread.
