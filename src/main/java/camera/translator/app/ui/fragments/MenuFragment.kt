@@ -462,9 +462,9 @@ class MenuFragment : BaseFragment() {
                 getString(R.string.voice_translate),
                 getString(R.string.speak_and_trans),
                 R.drawable.ic_item2, event = "main_voice_transl"
-            ) { frag ->
+            ) { extras ->
                 lifecycleScope.launch {
-                    VoiceTranslatorNavigation(this@MenuFragment, frag).run()
+                    VoiceTranslatorNavigation(this@MenuFragment, extras).run()
                 }
             },
             AdItem(false),
@@ -473,9 +473,9 @@ class MenuFragment : BaseFragment() {
                 getString(R.string.all_lang_converter),
                 R.drawable.ic_item3, event = "main_conversation"
 
-            ) { frag ->
+            ) { extras ->
                 lifecycleScope.launch {
-                    showConversationInter(this@MenuFragment, frag)
+                    showConversationInter(this@MenuFragment, extras)
                 }
             },
             Item(
@@ -501,9 +501,9 @@ class MenuFragment : BaseFragment() {
                 getString(R.string.history_translation),
                 getString(R.string.history_desc),
                 R.drawable.ic_history_icon, event = "main_history_transl"
-            ) { frag ->
+            ) { extras ->
                 lifecycleScope.launch {
-                    showPrescreenInter(this@MenuFragment, frag)
+                    showPrescreenInter(this@MenuFragment, extras)
                 }
             },
         )
