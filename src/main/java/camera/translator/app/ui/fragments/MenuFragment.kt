@@ -360,7 +360,7 @@ class MenuFragment : BaseFragment() {
             // it with the view.
             localJob?.cancel()
             localJob = viewLifecycleOwner.lifecycleScope.launch {
-                ItemPremiumBinding(this@MenuFragment, this@ItemHolder, item).run()
+                ItemPremiumBadge(this@MenuFragment, this@ItemHolder, item).run()
             }
             text.text = item.text
             text_desc.text = item.desc

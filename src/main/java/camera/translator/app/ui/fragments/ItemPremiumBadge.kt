@@ -5,7 +5,7 @@ import com.brinotix.database.Prem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
-class ItemPremiumBinding(
+class ItemPremiumBadge(
     private val fragment: MenuFragment,
     private val holder: MenuFragment.ItemHolder,
     private val item: MenuFragment.Item
