@@ -79,7 +79,7 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
             RateUsRemoteConfig.dialogRateUs
                 .getDialog(activity)
                 .setFinishAfterClose(false)
-                .setOpenGoogleForm(true)
+                .setUseInAppReview(true)
                 .apply { setOnDismissListener { closed.complete(Unit) } }
                 .show()
             closed.await()

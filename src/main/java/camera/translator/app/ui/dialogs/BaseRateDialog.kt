@@ -51,7 +51,7 @@ abstract class BaseRateDialog<ViewBind : ViewBinding>(
     private var onPositiveClickListener: (() -> Unit)? = null
     private var onNegativeClickListener: (() -> Unit)? = null
     private var sendToastNegative: Boolean = true
-    private var openGoogleForm: Boolean = true
+    private var useInAppReview: Boolean = true
     private var finishAfterClose: Boolean = false
     private var textToastNegative: Int = R.string.thank_you_for_your_feedback
 
@@ -83,8 +83,8 @@ abstract class BaseRateDialog<ViewBind : ViewBinding>(
         return this
     }
 
-    fun setOpenGoogleForm(openGoogleForm: Boolean): BaseRateDialog<ViewBind> {
-        this.openGoogleForm = openGoogleForm
+    fun setUseInAppReview(useInAppReview: Boolean): BaseRateDialog<ViewBind> {
+        this.useInAppReview = useInAppReview
         return this
     }
 
@@ -104,11 +104,11 @@ abstract class BaseRateDialog<ViewBind : ViewBinding>(
         // Stored before the review or store launch, so it stays true even if that launch fails.
         rateUsAlreadySubmitted = true
 
-        // When openGoogleForm is true the in-app review flow runs; otherwise the store listing
+        // When useInAppReview is true the in-app review flow runs; otherwise the store listing
         // opens. The review flow finishes the activity itself once it is done, so dismiss leaves
         // it open.
-        if (openGoogleForm) {
-            openRateUsGoogleForm(activity, finishAfterClose)
+        if (useInAppReview) {
+            launchInAppReview(activity, finishAfterClose)
             finishAfterClose = false
         } else {
             openPlayMarket(activity)
@@ -126,7 +126,7 @@ abstract class BaseRateDialog<ViewBind : ViewBinding>(
     }
 
     // Launches the in-app review flow
-    private fun openRateUsGoogleForm(activity: Activity, finish: Boolean) {
+    private fun launchInAppReview(activity: Activity, finish: Boolean) {
         val manager = ReviewManagerFactory.create(activity)
         val request = manager.requestReviewFlow()
         request.addOnCompleteListener { task ->

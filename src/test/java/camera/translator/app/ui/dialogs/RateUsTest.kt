@@ -103,7 +103,7 @@ class RateUsTest {
     @Test
     fun likeInADialogThatFinishesTheActivityWaitsForTheReviewRequest() {
         val activity = openMenu()
-        RateUsRemoteConfig.dialogRateUs.getDialog(activity).setFinishAfterClose(true).setOpenGoogleForm(true).show()
+        RateUsRemoteConfig.dialogRateUs.getDialog(activity).setFinishAfterClose(true).setUseInAppReview(true).show()
         val dialog = rateDialog()!!
         dialog.findViewById<View>(R.id.btnPositive).performClick()
         assertFalse(dialog.isShowing)
