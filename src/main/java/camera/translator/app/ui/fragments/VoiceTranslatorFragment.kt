@@ -34,6 +34,7 @@ import camera.translator.app.databinding.FragmentTranslationBinding
 import camera.translator.app.utils.CheckCamera
 import camera.translator.app.utils.ImageRecognitionUtil
 import camera.translator.app.utils.RateUsHelper
+import camera.translator.app.utils.TextValidator
 import camera.translator.app.utils.ext.setMargins
 import camera.translator.app.utils.ext.setOnClickListenerGlobalWithProtect
 import camera.translator.app.utils.materialSharedAxisWithEndAction
@@ -453,14 +454,14 @@ class VoiceTranslatorFragment : BaseFragment() {
       }
       // The input is capped at 5000 characters. The watcher below shows the limit toast when the
       // length reaches exactly 5000.
-      inputText.filters = arrayOf(InputFilter.LengthFilter(5000))
+      inputText.filters = arrayOf(InputFilter.LengthFilter(TextValidator.MAX_INPUT_SYMBOLS))
 
       inputText.addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
           text = s?.toString() ?: ""
-          if (text.length >= 5000) {
+          if (text.length >= TextValidator.MAX_INPUT_SYMBOLS) {
             Toast.makeText(
               requireContext(),
               requireContext().resources.getString(R.string.limit_5000_characters),
