@@ -41,7 +41,7 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
     private var successfulTranslateCount = 0
 
     private var rateUsAlreadySubmitted: Boolean
-        get() = sharedPref.getBoolean(dialogShowedKey, false) ?: false
+        get() = sharedPref.getBoolean(dialogShowedKey, false)
         set(value) = sharedPref.edit().putBoolean(dialogShowedKey, value).apply()
 
     // Shown on launches 1, 3, 6, 12 and then every sixth launch
@@ -60,19 +60,19 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
     }
 
     override suspend fun checkRateUsDialogAndShowIfNeed(activity: Activity, appExit: Boolean) {
-        val p0 = showDialogRequestCount == 0
-        val p1 = !rateUsAlreadySubmitted
-        val p2 = showInThisSession()
+        val noDialogShownYet = showDialogRequestCount == 0
+        val notSubmitted = !rateUsAlreadySubmitted
+        val launchSlot = showInThisSession()
         // Zero translations counts as even, so this holds before any translation.
-        val p3 = (successfulTranslateCount % 2 == 0) || appExit
+        val translationCountFits = (successfulTranslateCount % 2 == 0) || appExit
 
-        Log.d(TAG, "(p0: $p0 ) || (p1: $p1) || (p2: $p2) || (p3: $p3)")
+        Log.d(TAG, "(noDialogShownYet: $noDialogShownYet ) || (notSubmitted: $notSubmitted) || (launchSlot: $launchSlot) || (translationCountFits: $translationCountFits)")
 
         // All three conditions must hold for the dialog to show.
-        val p = p1 && p2 && p3
-        Log.d(TAG, "show dialog: $p ")
+        val showDialog = notSubmitted && launchSlot && translationCountFits
+        Log.d(TAG, "show dialog: $showDialog ")
 
-        if (p) {
+        if (showDialog) {
             // Suspends until the dialog is closed, so a caller that finishes afterwards (the exit
             // from the menu) lets the user answer first.
             val closed = CompletableDeferred<Unit>()
@@ -101,9 +101,9 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
 
         // Records a positive click, so the cancel listener does not complete the result with
         // false.
-        var button = false
+        var positiveClicked = false
         rateUsBinding.btnNegative.setOnClickListener {
-            button = false
+            positiveClicked = false
             Firebase.analytics.logEvent("new_rate_us_dislike", null)
             Log.d("FirebaseAnalyticsEvent", "new_rate_us_dislike")
 
@@ -116,7 +116,7 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
         // coroutineContext itself.
         val coroutineContext = coroutineContext
         rateUsBinding.btnPositive.setOnClickListener {
-            button = true
+            positiveClicked = true
             Firebase.analytics.logEvent("new_rate_us_like", null)
             Log.d("FirebaseAnalyticsEvent", "new_rate_us_like")
 
@@ -134,7 +134,7 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
         rateUsDialog.setOnCancelListener {
             Firebase.analytics.logEvent("new_rate_us_closed", null)
             Log.d("FirebaseAnalyticsEvent", "new_rate_us_closed")
-            if(!button){
+            if(!positiveClicked){
                 deferredObject.complete(false)
             }
         }
@@ -157,11 +157,11 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
                 Supremo.skipNextShowOpenAds(1)
                 val reviewInfo = request.result
                 val flow = manager.launchReviewFlow(activity, reviewInfo)
-                flow.addOnCompleteListener { task2 ->
-                    Log.d(TAG, "openRateUsGoogleForm: ${task2.isSuccessful}")
+                flow.addOnCompleteListener { flowTask ->
+                    Log.d(TAG, "openRateUsGoogleForm: ${flowTask.isSuccessful}")
                     // Success only means the review flow finished. The Play API does not report
                     // whether a review was left.
-                    deferredObject.complete(task2.isSuccessful)
+                    deferredObject.complete(flowTask.isSuccessful)
                 }
             } else {
                 // Completes with false, so the await below still returns when the request fails.
