@@ -33,8 +33,8 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
      */
     fun getConversationList(): MutableLiveData<ArrayList<ConversationTranslateData>> {
         CoroutineScope(Dispatchers.IO + Job()).launch {
-            val h = ArrayList(conversationDao.getAllConversation())
-            val list = decorateWithAd(h)
+            val conversations = ArrayList(conversationDao.getAllConversation())
+            val list = decorateWithAd(conversations)
             conversationList.postValue(list)
         }
         return conversationList
@@ -42,8 +42,8 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
 
     fun getHistoryList(): MutableLiveData<ArrayList<HistoryDB>> {
         CoroutineScope(Dispatchers.IO + Job()).launch {
-            val h = ArrayList(historyDao.getHistory())
-            val list = decorateWithAdText(h)
+            val history = ArrayList(historyDao.getHistory())
+            val list = decorateWithAdText(history)
             historyList.postValue(list)
         }
         return historyList
@@ -67,9 +67,9 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
     private fun decorateWithAd(listTranslateData: ArrayList<ConversationTranslateData>): ArrayList<ConversationTranslateData> {
         val list = ArrayList<ConversationTranslateData>()
         if (App.Companion.isPremium()) return listTranslateData
-        listTranslateData.forEachIndexed { index, e ->
-            list.add(e)
-            if (index == 0) list.add(e.adItem)
+        listTranslateData.forEachIndexed { index, conversation ->
+            list.add(conversation)
+            if (index == 0) list.add(conversation.adItem)
         }
         return list
     }
@@ -128,8 +128,8 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
             conversationDao.deleteConversationByUid(conversationTranslateData.id)
             // Re-queries after deleting so the posted list drops the removed entry and the ad item
             // is placed again.
-            val h = ArrayList(conversationDao.getAllConversation())
-            val list = decorateWithAd(h)
+            val conversations = ArrayList(conversationDao.getAllConversation())
+            val list = decorateWithAd(conversations)
             conversationList.postValue(list)
         }
     }
@@ -137,8 +137,8 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
     fun delete(historyDB: HistoryDB) {
         CoroutineScope(Dispatchers.IO + Job()).launch {
             historyDao.delete(historyDB)
-            val h = ArrayList(historyDao.getHistory())
-            val list = decorateWithAdText(h)
+            val history = ArrayList(historyDao.getHistory())
+            val list = decorateWithAdText(history)
             historyList.postValue(list)
         }
     }
@@ -159,9 +159,9 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
     private fun searchConversation(newText: String) {
         searchJob = CoroutineScope(Dispatchers.IO + Job()).launch {
             val list = ArrayList<ConversationTranslateData>()
-            val h = ArrayList(conversationDao.getAllConversation())
+            val conversations = ArrayList(conversationDao.getAllConversation())
             // Matching is case-sensitive, and search results carry no ad item.
-            h.forEach { data ->
+            conversations.forEach { data ->
                 if (data.name.contains(newText)) list.add(data)
             }
             ensureActive()
@@ -173,8 +173,8 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
     private fun searchText(newText: String) {
         searchJob = CoroutineScope(Dispatchers.IO + Job()).launch {
             val list = ArrayList<HistoryDB>()
-            val h = ArrayList(historyDao.getHistory())
-            h.forEach { data ->
+            val history = ArrayList(historyDao.getHistory())
+            history.forEach { data ->
                 if (data.translate.contains(newText) || data.text.contains(newText)) list.add(data)
             }
             ensureActive()
