@@ -12,7 +12,7 @@ import org.koin.core.component.KoinComponent
 class HistoryPageViewHolder(private val binding: HistoryPageItemBinding) :
     BaseViewHolder(binding), KoinComponent {
 
-    private var adapterConversion: HistoryConversationAdapter? = null
+    private var adapterConversation: HistoryConversationAdapter? = null
     private var adapterText: HistoryTextAdapter? = null
 
 
@@ -78,14 +78,14 @@ class HistoryPageViewHolder(private val binding: HistoryPageItemBinding) :
             }
 
             // Same pattern as the text page, using the conversation adapter.
-            if (adapterConversion == null) {
-                adapterConversion = HistoryConversationAdapter(activity, items, historyViewModel)
-                binding.recyclerView.adapter = adapterConversion
+            if (adapterConversation == null) {
+                adapterConversation = HistoryConversationAdapter(activity, items, historyViewModel)
+                binding.recyclerView.adapter = adapterConversation
             } else {
-                adapterConversion?.let {
+                adapterConversation?.let {
                     it.listItems = items
                     try {
-                        adapterConversion?.notifyDataSetChanged()
+                        adapterConversation?.notifyDataSetChanged()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
