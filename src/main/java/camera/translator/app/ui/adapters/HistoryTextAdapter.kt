@@ -32,8 +32,7 @@ class HistoryTextAdapter(val activity: Activity, var listHistory: ArrayList<Hist
 
         // Only ad rows get bind(); every holder, ad or not, still receives onBindHistoryText
         // below.
-        val adHolder: AdHolder? = holder as? AdHolder
-        adHolder?.bind()
+        (holder as? AdHolder)?.bind()
 
         // A fresh callback is built on each bind. Every action logs its event first, then acts on
         // the row's HistoryDB.
