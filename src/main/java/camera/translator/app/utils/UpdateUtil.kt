@@ -24,7 +24,7 @@ class UpdateUtil(val context: Context) {
     private val mAppUpdateManager: AppUpdateManager =
         AppUpdateManagerFactory.create(context)
 
-    private val preferences: SharedPreferences = context.getSharedPreferences("UPD_PREFS", 0)
+    private val preferences: SharedPreferences = context.getSharedPreferences("UPD_PREFS", Context.MODE_PRIVATE)
     private val editor: SharedPreferences.Editor = preferences.edit()
     private var latestVersion: String = "1.0"
     private val prefVersionCheck: String = "version_checks"
@@ -43,15 +43,15 @@ class UpdateUtil(val context: Context) {
             latestVersion = appUpdateInfo.availableVersionCode().toString()
             val newVersion = appUpdateInfo.availableVersionCode()
             // "later" stays at its -1 default until the user taps Later.
-            val noNever = preferences.getInt("later", -1) == -1
+            val neverPostponed = preferences.getInt("later", -1) == -1
             // A skip for this version code only hides the dialog while no postponement is stored.
             // Once "later" is set, only the counter match decides.
-            var notIgnored = !(preferences.getBoolean("skipped_$newVersion", false) && noNever)
+            var notIgnored = !(preferences.getBoolean("skipped_$newVersion", false) && neverPostponed)
             // A postponed dialog only comes back once the check counter reaches the stored "later" value
             if (!(preferences.getInt(
                     prefVersionCheck,
                     0
-                ) == preferences.getInt("later", -1) || noNever)
+                ) == preferences.getInt("later", -1) || neverPostponed)
             )
                 notIgnored = false
 
