@@ -34,7 +34,7 @@ fun hideKeyboard(activity: Activity) {
                 Activity.INPUT_METHOD_SERVICE
             ) as InputMethodManager
         // Toggled before the hide calls below, so the keyboard ends hidden whatever it was before.
-        manager.toggleSoftInput(1, 0)
+        manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
         val inputMethodManager =
             activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
         inputMethodManager?.hideSoftInputFromWindow(
