@@ -2,11 +2,9 @@ package camera.translator.app.utils.ext
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import kotlin.system.exitProcess
 
 fun Activity.restartApp() {
-    val packageManager: PackageManager = packageManager
     val intent: Intent? = packageManager.getLaunchIntentForPackage(packageName)
     val componentName = intent?.component
     val mainIntent = Intent.makeRestartActivityTask(componentName)
