@@ -97,13 +97,13 @@ object ImageRecognitionUtil {
                 val image = FirebaseVisionImage.fromBitmap(BitmapFactory.decodeFile(uri))
 
                 FirebaseVision.getInstance().cloudTextRecognizer.processImage(image)
-                    .addOnSuccessListener { it ->
+                    .addOnSuccessListener { text ->
                         progressDialog.dismiss()
 
                         // Cancelling localScope likewise drops the action.
                         localScope.launch {
-                            val lang = getLangText(it.text).await()
-                            action(it.text, if (lang == "zh") "zh-CN" else lang)
+                            val lang = getLangText(text.text).await()
+                            action(text.text, if (lang == "zh") "zh-CN" else lang)
                         }
                     }
                     .addOnFailureListener {
