@@ -67,13 +67,13 @@ val mainModule = module {
     // argument it once passed named a type that exists nowhere, so it is no longer passed.
     single<Options> {
         Options(
-            currentActivity = androidApplication(),
+            context = androidApplication(),
             prefs = get()
         )
     }
     single<GMailSender> {
         GMailSender(
-            currentActivity = androidApplication()
+            context = androidApplication()
         )
     }
     // createdAtStart builds this when Koin starts instead of on first get(), so it exists before

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * addresses are settings (Java system properties, see the companion); an empty user means the
  * server takes mail without logging in.
  */
-class GMailSender(private val currentActivity: Context) {
+class GMailSender(private val context: Context) {
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
@@ -72,11 +72,11 @@ class GMailSender(private val currentActivity: Context) {
         message.setFrom(InternetAddress(from))
         message.replyTo = arrayOf(InternetAddress(email))
         message.setRecipient(Message.RecipientType.TO, InternetAddress(to))
-        message.subject = currentActivity.getString(R.string.app_name) + ": contact us"
+        message.subject = context.getString(R.string.app_name) + ": contact us"
         message.setText(
             text + "\n\n" +
                     "From: " + email + "\n" +
-                    "App: " + currentActivity.packageName + "\n" +
+                    "App: " + context.packageName + "\n" +
                     "Device: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE,
             "UTF-8"
         )

@@ -20,11 +20,11 @@ import org.koin.core.component.inject
 
 /**
  * App-wide actions shared by the screens: paywall, clipboard, sharing, store pages and rate us.
- * currentActivity is the application context (a Koin single), so activities started from it need
+ * context is the application context (a Koin single), so activities started from it need
  * FLAG_ACTIVITY_NEW_TASK.
  */
 class Options(
-    private val currentActivity: Context,
+    private val context: Context,
     private val prefs: SharedPreferences
 ) : KoinComponent {
 
@@ -44,16 +44,16 @@ class Options(
     }
 
     fun copyToClickBoard(text: String) {
-        val clipboard = currentActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText(currentActivity.getString(R.string.app_name), text))
-        Toast.makeText(currentActivity, R.string.copied, Toast.LENGTH_SHORT).show()
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.app_name), text))
+        Toast.makeText(context, R.string.copied, Toast.LENGTH_SHORT).show()
     }
 
     fun shareText(text: String) {
         val send = Intent(Intent.ACTION_SEND)
             .setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, text)
-        currentActivity.startActivity(
+        context.startActivity(
             Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
     }
