@@ -76,25 +76,25 @@ class BillingListenerFactory(
             // Codes outside -3..8 log nothing. The event name is the screen prefix plus a suffix,
             // e.g. SpecialOffer with 7 logs "special_offer_item_already_owned".
             when (responseCode) {
-                -3 -> sendEvent(premiumScreen.name + "_service_timeout")
-                -2 -> sendEvent(premiumScreen.name + "_feature_not_supported")
-                -1 -> sendEvent(premiumScreen.name + "_service_disconnected")
+                -3 -> sendEvent(premiumScreen.name + BillingEvents.SERVICE_TIMEOUT)
+                -2 -> sendEvent(premiumScreen.name + BillingEvents.FEATURE_NOT_SUPPORTED)
+                -1 -> sendEvent(premiumScreen.name + BillingEvents.SERVICE_DISCONNECTED)
                 0 -> {
                     // Both variants also log a shared event, e.g. PremiumVariant2 with 0 logs
                     // "paywall_general_ok" and then "paywall2_ok".
                     if (premiumScreen == PremiumScreen.PremiumVariant1 || premiumScreen == PremiumScreen.PremiumVariant2) {
                         sendEvent("paywall_general_ok")
                     }
-                    sendEvent(premiumScreen.name + "_ok")
+                    sendEvent(premiumScreen.name + BillingEvents.OK)
                 }
-                1 -> sendEvent(premiumScreen.name + "_user_canceled")
-                2 -> sendEvent(premiumScreen.name + "_service_unavailable")
-                3 -> sendEvent(premiumScreen.name + "_billing_unavailable")
-                4 -> sendEvent(premiumScreen.name + "_item_unavailable")
-                5 -> sendEvent(premiumScreen.name + "_developer_error")
-                6 -> sendEvent(premiumScreen.name + "_error")
-                7 -> sendEvent(premiumScreen.name + "_item_already_owned")
-                8 -> sendEvent(premiumScreen.name + "_item_not_owned")
+                1 -> sendEvent(premiumScreen.name + BillingEvents.USER_CANCELED)
+                2 -> sendEvent(premiumScreen.name + BillingEvents.SERVICE_UNAVAILABLE)
+                3 -> sendEvent(premiumScreen.name + BillingEvents.BILLING_UNAVAILABLE)
+                4 -> sendEvent(premiumScreen.name + BillingEvents.ITEM_UNAVAILABLE)
+                5 -> sendEvent(premiumScreen.name + BillingEvents.DEVELOPER_ERROR)
+                6 -> sendEvent(premiumScreen.name + BillingEvents.ERROR)
+                7 -> sendEvent(premiumScreen.name + BillingEvents.ITEM_ALREADY_OWNED)
+                8 -> sendEvent(premiumScreen.name + BillingEvents.ITEM_NOT_OWNED)
                 else -> {}
             }
         }
