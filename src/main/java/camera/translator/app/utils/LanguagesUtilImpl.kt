@@ -28,7 +28,7 @@ class LanguagesUtilImpl(private val context: Context, val database: AppDatabase)
      * Names and codes are matched by index, so both arrays must list languages in the same order
      * and have the same length.
      */
-    private var langList: Array<String> =
+    private var langNameList: Array<String> =
         context.resources.getStringArray(R.array.language_name)
     private val langCodeList =
         context.resources.getStringArray(R.array.language_code)
@@ -86,7 +86,7 @@ class LanguagesUtilImpl(private val context: Context, val database: AppDatabase)
      * Reloads the names from the activity's resources; the codes stay as loaded at construction.
      */
     override fun initLangNames(activity: Activity) {
-        this.langList = activity.resources.getStringArray(R.array.language_name)
+        this.langNameList = activity.resources.getStringArray(R.array.language_name)
     }
 
     override suspend fun getFirstLangCode(): String {
@@ -119,9 +119,9 @@ class LanguagesUtilImpl(private val context: Context, val database: AppDatabase)
         } else langCode
         // An unknown code falls back to the first name in the list, never throwing.
         val index = langCodeList.indexOf(code)
-        return if (index == -1) langList[0]
+        return if (index == -1) langNameList[0]
         else {
-            langList[index]
+            langNameList[index]
         }
     }
 
