@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 
 import camera.translator.app.App
 import camera.translator.app.R
-import camera.translator.app.utils.ext.toDp
+import camera.translator.app.utils.ext.dpToPx
 
 /**
  * The styling is fixed in code, so attributes from the layout are passed on but cannot override
@@ -36,11 +36,11 @@ class PremiumButton @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun setIcon() {
         setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context,R.drawable.ic_crown),null,null,null)
-        compoundDrawablePadding = 8.toDp.toInt()
+        compoundDrawablePadding = 8.dpToPx.toInt()
     }
 
     private fun setPaddings() {
-        setPadding(11.toDp.toInt(), 5.toDp.toInt(), 11.toDp.toInt(), 5.toDp.toInt())
+        setPadding(11.dpToPx.toInt(), 5.dpToPx.toInt(), 11.dpToPx.toInt(), 5.dpToPx.toInt())
     }
 
     private fun setText(){
