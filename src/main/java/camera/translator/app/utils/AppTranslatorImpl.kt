@@ -41,8 +41,8 @@ class AppTranslatorImpl(
             // English.
             appDatabase.languageDao().getSecondLangFlow().collect {
                 val allLanguages = getAllLanguages(context)
-                val indexLang = allLanguages.indexOfFirst { obj->
-                    obj.code == it?.langCode
+                val indexLang = allLanguages.indexOfFirst { language ->
+                    language.code == it?.langCode
                 }
                 _selectedLang.emit(
                     if (indexLang >= 0) allLanguages[indexLang]
