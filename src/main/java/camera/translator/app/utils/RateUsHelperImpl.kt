@@ -121,7 +121,7 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
             Log.d("FirebaseAnalyticsEvent", "new_rate_us_like")
 
             CoroutineScope(coroutineContext).launch {
-                deferredObject.complete(openRateUsGoogleForm(activity))
+                deferredObject.complete(launchInAppReview(activity))
             }
             // Marked as submitted as soon as the user taps like, whatever the review flow later
             // reports.
@@ -147,7 +147,7 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
         deferredObject.await()
     }
 
-    private suspend fun openRateUsGoogleForm(activity: Activity): Boolean {
+    private suspend fun launchInAppReview(activity: Activity): Boolean {
         val deferredObject = CompletableDeferred<Boolean>()
 
         val manager = ReviewManagerFactory.create(activity)
@@ -158,7 +158,7 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
                 val reviewInfo = request.result
                 val flow = manager.launchReviewFlow(activity, reviewInfo)
                 flow.addOnCompleteListener { flowTask ->
-                    Log.d(TAG, "openRateUsGoogleForm: ${flowTask.isSuccessful}")
+                    Log.d(TAG, "launchInAppReview: ${flowTask.isSuccessful}")
                     // Success only means the review flow finished. The Play API does not report
                     // whether a review was left.
                     deferredObject.complete(flowTask.isSuccessful)
@@ -166,7 +166,7 @@ class RateUsHelperImpl(private val context: Context) : RateUsHelper {
             } else {
                 // Completes with false, so the await below still returns when the request fails.
                 deferredObject.complete(false)
-                Log.d(TAG, "openRateUsGoogleForm error: ${request.exception?.message}")
+                Log.d(TAG, "launchInAppReview error: ${request.exception?.message}")
             }
         }
         return deferredObject.await()
