@@ -21,7 +21,7 @@ class SpeechTranslatorUtil(private val context: Context, private val languagesUt
     private val TTS: TextToSpeech = TextToSpeech(context) { status ->
         initTTS(status)
     }
-    fun stopPs(){
+    fun stopSpeech(){
         try{
             TTS.stop()
         }catch (e:Throwable){
@@ -91,7 +91,7 @@ class SpeechTranslatorUtil(private val context: Context, private val languagesUt
     fun speakOrStop(text: String) {
         // Acts as a toggle: a call while speaking only stops and does not start the new text.
         if (TTS.isSpeaking) {
-            stopPs()
+            stopSpeech()
         } else {
             speak(text)
         }
@@ -123,7 +123,7 @@ class SpeechTranslatorUtil(private val context: Context, private val languagesUt
                 // Speaks and then immediately stops, so this greeting is cut off and nothing
                 // remains queued.
                 speak("hello")
-                stopPs()
+                stopSpeech()
             }
         }
     }

@@ -128,11 +128,11 @@ open class BaseFragment : Fragment() {
     }
 
     /**
-     * translator.stopPs() is called every time the fragment stops.
+     * translator.stopSpeech() is called every time the fragment stops.
      */
     override fun onStop() {
         super.onStop()
-        translator.stopPs()
+        translator.stopSpeech()
     }
 
     /**

@@ -320,7 +320,7 @@ class ConversationFragment : BaseFragment() {
                 )
             )
             // Any playback still running is stopped before a new language is selected.
-            translator.stopPs()
+            translator.stopSpeech()
             // The spoken text is in the first language, so that language is selected before speak
             // runs below. Without auto-speak the list only scrolls and the coroutine ends.
             if (autoSpeakPref) translator.selectFirstLang()
@@ -339,7 +339,7 @@ class ConversationFragment : BaseFragment() {
                     true
                 )
             )
-            translator.stopPs()
+            translator.stopSpeech()
             // Left-side speech is translated into the second language, so that language is
             // selected for playback.
             if (autoSpeakPref) translator.selectSecondLang()
