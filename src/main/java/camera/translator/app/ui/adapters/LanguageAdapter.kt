@@ -22,6 +22,7 @@ import com.brinotix.base.MapLoader
 import com.brinotix.base.entities.LangData
 import com.brinotix.base.entities.RemoteModelStatus
 import com.brinotix.database.AppDatabase
+import com.google.mlkit.nl.translate.TranslateLanguage
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -137,7 +138,8 @@ class LanguageAdapter(
             languageCodesList.remove(currentLang)
         }
         languageCodesList.forEach { languageCode ->
-            languages.indexOfFirst { it.languageCode == languageCode }.let {
+            // The codes are ML Kit's, so each item's code is matched as ML Kit's ("zh-CN" is "zh").
+            languages.indexOfFirst { TranslateLanguage.fromLanguageTag(it.languageCode) == languageCode }.let {
                 if (it >= 0) {
                     val element = languages[it]
                     element.status = RemoteModelStatus.DOWNLOADED

@@ -26,12 +26,11 @@ internal class OfflineLanguagesListener(
 ) : OfflineTranslate.OnDownloadedLanguagesListListener {
 
     public override fun onSuccess(downloadedLanguages: List<String>) {
-        // Translation runs only when both codes are among downloaded models; otherwise the user
-        // sees lng_absent and nothing is translated.
+        // Translation runs only when ML Kit's codes for both ("zh-CN" is "zh") are among
+        // downloaded models; otherwise, unsupported codes included, the user sees lng_absent and
+        // nothing is translated.
         if (downloadedLanguages.containsAll(listOf(firstLanguageCode,
-                secondLanguageCode))) {
-            // fromLanguageTag gives null for codes ML Kit doesn't support; then this returns
-            // silently, with no toast.
+                secondLanguageCode).map { TranslateLanguage.fromLanguageTag(it) })) {
             val options =
                     TranslatorOptions.Builder().setSourceLanguage(TranslateLanguage.fromLanguageTag(firstLanguageCode) ?: return).setTargetLanguage(TranslateLanguage.fromLanguageTag(secondLanguageCode) ?: return).build()
             val translator = Translation.getClient(options)

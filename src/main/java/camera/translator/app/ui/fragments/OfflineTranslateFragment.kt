@@ -18,6 +18,7 @@ import com.brinotix.base.entities.LangData
 import com.brinotix.base.entities.OfflineTranslate
 import com.brinotix.base.entities.RemoteModelStatus
 import com.brinotix.base.offline.OfflineLanguagesViewModel
+import com.google.mlkit.nl.translate.TranslateLanguage
 
 import java.util.Locale
 
@@ -106,11 +107,11 @@ class OfflineTranslateFragment : BaseFragment() {
             override fun onSuccess(downloadedLanguages: List<String>) {
                 // Downloaded languages are listed first
                 val updatedDownloaded = getDefaultLanguageItemList().map {
-                    // Downloaded models are matched by lowercased code, the same form used when
-                    // downloading or deleting. A code is DOWNLOADED only on an exact match;
-                    // anything else becomes ABSENT.
+                    // Downloaded models are matched by ML Kit's code for the lowercased code, the
+                    // same code used when downloading or deleting ("zh-CN" is "zh"). A code is
+                    // DOWNLOADED only on a match; anything else becomes ABSENT.
                     val status =
-                        if (downloadedLanguages.contains(it.languageCode!!.lowercase(Locale.ROOT)))
+                        if (downloadedLanguages.contains(TranslateLanguage.fromLanguageTag(it.languageCode!!.lowercase(Locale.ROOT))))
                             RemoteModelStatus.DOWNLOADED
                         else RemoteModelStatus.ABSENT
                     LangData(

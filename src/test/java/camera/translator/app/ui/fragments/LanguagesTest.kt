@@ -191,6 +191,20 @@ class LanguagesTest {
     }
 
     @Test
+    fun aDownloadedChinesePackShowsAsDownloaded() {
+        // the model is stored under ML Kit's code, zh; the app's code is zh-CN
+        OfflineTranslate().downloadLanguageModel(AppDriver.app, "zh-CN") {}
+        pumpUntil("the Chinese download") { downloaded().contains("zh") }
+        val packs = openPacks(premium = false)
+        val rv = packs.requireView().findViewById<RecyclerView>(R.id.bottomRv)!!
+        pumpUntil("the packs") { rv.childCount > 0 }
+        packs.searchView!!.setQuery("chin", false)
+        pump(500)
+        val icon = rowWithText(rv, "Chinese").findViewById<ImageView>(R.id.img_language_status)!!
+        assertEquals(R.drawable.ic_cloud_downloaded, shadowOf(icon.drawable).createdFromResId)
+    }
+
+    @Test
     fun aPackStillLoadingTakesNoTap() {
         DownloadingLanguages.add("fr")
         try {
